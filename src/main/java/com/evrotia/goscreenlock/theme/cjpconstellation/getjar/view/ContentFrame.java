@@ -1,0 +1,61 @@
+package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+public final class ContentFrame extends FrameLayout implements ViewLifecycle {
+
+    private Context context;
+
+    private FrameLayout root;
+
+    private CalendarContainer clockContent;
+
+    public ContentFrame(Context ctx) {
+        super(ctx);
+        context = ctx;
+
+        root = new FrameLayout(context);
+
+        int w = ScreenScale.scaleWidth(662), h = ScreenScale.scaleHeight(953);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.CENTER_HORIZONTAL
+                | Gravity.TOP);
+        lp.topMargin = ScreenScale.scaleHeight(160);
+
+        addView(root, lp);
+
+        clockContent = new CalendarContainer(context);
+
+        root.addView(clockContent);
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clockContent != null) {
+            clockContent = null;
+        }
+
+        removeAllViews();
+
+        root = null;
+        context = null;
+    }
+
+    @Override
+    public void onDetach() {
+        // Do nothing.
+    }
+}

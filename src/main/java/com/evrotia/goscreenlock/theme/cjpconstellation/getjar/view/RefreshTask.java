@@ -1,0 +1,50 @@
+package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
+
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicControlCenter;
+
+// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
+//            MusicPlayerView
+
+final class RefreshTask
+    implements Runnable
+{
+
+    RefreshTask(MusicPlayerView musicplayerview)
+    {
+        super();
+        owner = musicplayerview;
+    }
+
+    /**
+     * Runs on the looper of the thread that created the view's Handler. It re-reads the play
+     * state, then brings the play icon, song text and CD spin in line with it. refreshScheduled is
+     * cleared last so that a new refresh can be queued.
+     */
+    public final void run()
+    {
+        MusicPlayerView musicplayerview = owner;
+        musicplayerview.playing = MusicControlCenter.isPlaying(musicplayerview.getContext());
+        boolean flag = musicplayerview.playing;
+        int i;
+        if (flag)
+        {
+            i = R.drawable.music_pause;
+        } else
+        {
+            i = R.drawable.music_play;
+        }
+        musicplayerview.playButton.setImageResource(i);
+        owner.refreshSongInfo();
+        if (owner.playing)
+        {
+            MusicPlayerView.startRotation(owner.cdView);
+        } else
+        {
+            owner.cdView.clearAnimation();
+        }
+        owner.refreshScheduled = false;
+    }
+
+    final MusicPlayerView owner;
+}
