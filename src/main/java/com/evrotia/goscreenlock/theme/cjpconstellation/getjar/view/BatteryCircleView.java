@@ -125,7 +125,7 @@ public   final class BatteryCircleView extends View implements ViewLifecycle, Ba
     }
 
     @Override
-    public final void dispatchState(Bundle parameter) {
+    public final void onExtrasChanged(Bundle parameter) {
         
         String type = parameter.getString("type");
         // Both types recompute from ScreenConstant, which must already hold the new level.

@@ -99,6 +99,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 		addTipView();
 		// Added last so the indicator draws above the pager and the hint.
 		addView(unlockHandle = new PagerIndicator(this.context,this));
+		// Opens on the stored page; BodyPageListener then syncs the dots.
+		pager.setCurrentItem(currentPage);
 		setOnTouchListener(this);
 	}
 	public ViewPager getBodyPager(){

@@ -46,7 +46,7 @@ public final class ContentPanel extends FrameLayout implements ViewLifecycle, At
     @Override
     public void onDetach() {
         if (content != null) {
-            content.unbindMusic();
+            content.onDetached();
         }
     }
 

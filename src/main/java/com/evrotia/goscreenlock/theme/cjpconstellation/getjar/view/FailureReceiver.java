@@ -26,7 +26,7 @@ final class FailureReceiver extends BroadcastReceiver {
 		if (intent == null ||intent.getAction() == null) return;
 		try {
 			Intent intent1 = null;
-			// The filter registered in onShow carries only these four actions, so exactly one
+			// The filter registered in onAttach carries only these four actions, so exactly one
 			// branch matches.
 			if (intent.getAction().equals("name_failed_wifi_change")) {
 				intent1 = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);

@@ -210,10 +210,10 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 	}
 
 	@Override
-	public void updateWeather(Bundle b) {
+	public void onWeatherChanged(Bundle b) {
 		AppLogger.log(null, "Home: onWeatherChange: mWeatherView =" + weatherView);
 		if (weatherView != null) {
-			weatherView.updateWeather(b);
+			weatherView.onWeatherChanged(b);
 		}
 	}
 }

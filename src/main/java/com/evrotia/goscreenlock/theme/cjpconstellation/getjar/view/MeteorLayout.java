@@ -228,7 +228,7 @@ public final class MeteorLayout extends FrameLayout implements ViewLifecycle,
 	 * Each meteor flies down and to the left at 45 degrees, since its horizontal and vertical
 	 * travel are equal.
 	 */
-	private void animateMeteor(final View meteor, final int index) {
+	void animateMeteor(final View meteor, final int index) {
 
 		if (meteor != null) {
 			int endX = 0, endY;

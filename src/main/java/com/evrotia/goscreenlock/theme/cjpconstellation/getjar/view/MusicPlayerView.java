@@ -15,10 +15,10 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicStateLi
 
 // Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
 //            ViewLifecycle, ScreenScale, MarqueeTextView, VolumeSliderView, 
-//            Attachable, ScreenConstant, MeteorLayout, RefreshTask, BodyPagerLayout
+//            Attachable, ScreenConstant, MeteorLayout, RefreshTask, BodyPagerView
 
 public final class MusicPlayerView extends FrameLayout
-    implements android.view.View.OnClickListener, MusicStateListener, ViewLifecycle, Attachable
+    implements android.view.View.OnClickListener, MusicStateListener
 {
 
     /**
@@ -42,7 +42,7 @@ public final class MusicPlayerView extends FrameLayout
      * The play state is read once here to pick the play or pause icon; later taps and RefreshTask
      * update it. musicCenter and both text views must exist before refreshSongInfo runs below.
      */
-    public MusicPlayerView(Context context, BodyPagerLayout bodyLayout)
+    public MusicPlayerView(Context context, BodyPagerView bodyLayout)
     {
         super(context);
         playing = false;
@@ -222,11 +222,11 @@ public final class MusicPlayerView extends FrameLayout
     {
         if (songView != null)
         {
-            songView.startMarquee();
+            songView.onResume();
         }
         if (spectrumView != null)
         {
-            spectrumView.resume();
+            spectrumView.start();
         }
         // Uses the flag from the last refresh or tap and does not query the player.
         if (playing)
@@ -244,7 +244,7 @@ public final class MusicPlayerView extends FrameLayout
     {
         if (songView != null)
         {
-            songView.stopMarquee();
+            songView.onPause();
         }
         cdView.clearAnimation();
     }
@@ -265,7 +265,7 @@ public final class MusicPlayerView extends FrameLayout
     {
         if (spectrumView != null)
         {
-            spectrumView.recycle();
+            spectrumView.release();
         }
         handler.removeCallbacks(refreshTask);
         handler = null;

@@ -64,7 +64,9 @@ public final class PagerIndicator extends FrameLayout implements View.OnClickLis
 		thirdDot = new TextView(context);
 		thirdDot.setBackgroundResource(R.drawable.pager_icon);
 		dotContainer.addView(thirdDot, padding, padding);
-
+		firstDot.setOnClickListener(this);
+		secondDot.setOnClickListener(this);
+		thirdDot.setOnClickListener(this);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.core.AppInitializer;
-import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.core.AppLogger;
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.core.ResourceManager;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weather.convert.TemperatureConverter;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weather.util.TemperatureUnitPrefs;

@@ -226,7 +226,7 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
             content.setLayoutParams(contentParams);
         }
         if (extraPanel != null) {
-        	extraPanel.reset();
+        	extraPanel.start();
         }
 	}
     
@@ -237,7 +237,7 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
 	
 	// Resets the panel and switcher buttons states
 	@Override
-	public final void onHide() {
+	public final void onShow() {
 		// Only item 4 is forced off on hide. Because the broadcast is a toggle request, it is sent
 		// only while the item is marked selected.
 		if (switchViews[4].selected) {
@@ -259,12 +259,12 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
 	// Starts the switcher service, registers the receivers and requests a
 	// refresh of the switcher buttons
 	@Override
-	public final void onShow() {
-		AppLogger.log(null, "Switcher: onShow");
+	public final void onAttach() {
+		AppLogger.log(null, "Switcher: onAttach");
 		
 		Intent service = new Intent();	// 启动background service
 		service.setClass(getContext(), SwitcherService.class);
-		// The service is started before the receivers register. A second onShow without onStop
+		// The service is started before the receivers register. A second onAttach without onDetach
 		// overwrites the receiver fields, and the earlier receivers stay registered.
 		getContext().startService(service);
 		
@@ -294,13 +294,13 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
 	 
 	// Stops the switcher service and unregisters the receivers
 	@Override
-	public final void onStop() {
-		AppLogger.log(null, "Switcher: onStop");
+	public final void onDetach() {
+		AppLogger.log(null, "Switcher: onDetach");
 			Intent service = new Intent();	// 停止background service
 			service.setClass(getContext(), SwitcherService.class);
 			getContext().stopService(service);
 			// unregisterReceiver throws if the receiver is not registered. The fields are not
-			// cleared, so a repeated onStop lands in this catch.
+			// cleared, so a repeated onDetach lands in this catch.
 			if (switchReceiver != null) {
 				try{
 				getContext().unregisterReceiver(switchReceiver);
@@ -320,10 +320,10 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
 	// We cleanup here.
 	@Override
 	public final void onDestroy() {
-		// After this, switchViews is null. onHide and SwitchStatusReceiver index into it, so
+		// After this, switchViews is null. onShow and SwitchStatusReceiver index into it, so
 		// neither may run afterwards.
 		if (extraPanel != null) {
-			extraPanel.destroy();
+			extraPanel.release();
 			extraPanel = null;
 		}
 		if (switchViews!= null) {

@@ -42,7 +42,7 @@ public final class ThemePreviewButton extends ImageView
      * Pulses when the last theme event enabled the preview. Otherwise the button is hidden
      * (visibility 8 is GONE).
      */
-    public final void resumeAnimations()
+    public final void onResume()
     {
         if (previewEnabled)
         {
@@ -78,15 +78,15 @@ public final class ThemePreviewButton extends ImageView
         }
     }
 
-    public final void onAttached()
+    public final void onShow()
     {
     }
 
-    public final void release()
+    public final void onDestroy()
     {
     }
 
-    public final void onDetached()
+    public final void onDetach()
     {
     }
 
@@ -112,7 +112,7 @@ public final class ThemePreviewButton extends ImageView
      * Expects a "type" string in the bundle, and only "themepreview" events act. A nonzero "param"
      * enables and pulses the preview; zero hides the button and stops its animation.
      */
-    public final void handleThemeEvent(Bundle bundle)
+    public final void onExtrasChanged(Bundle bundle)
     {
         String s = bundle.getString("type");
         int i = bundle.getInt("param");
@@ -136,7 +136,7 @@ public final class ThemePreviewButton extends ImageView
         }
     }
 
-    public final void pauseAnimations()
+    public final void onPause()
     {
         clearAnimation();
     }

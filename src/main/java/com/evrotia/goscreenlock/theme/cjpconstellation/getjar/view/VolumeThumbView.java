@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.core.AppLogger;
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 
 /**
  * Draws the track outline and the filled part up to the thumb with the slider's shared paint;

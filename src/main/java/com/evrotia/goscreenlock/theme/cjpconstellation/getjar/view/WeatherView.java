@@ -96,7 +96,7 @@ public final class WeatherView extends FrameLayout implements ViewLifecycle, Wea
     }
 
     @Override
-    public void updateWeather(Bundle b) {
+    public void onWeatherChanged(Bundle b) {
         AppLogger.log(null, "WeatherView: updataWeather");
         String unit = b.getString("unit");
         String tempStr = Math.round(b.getFloat("curr")) + unit;

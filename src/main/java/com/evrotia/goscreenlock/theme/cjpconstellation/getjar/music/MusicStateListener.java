@@ -1,0 +1,3 @@
+package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music;
+// SKELETON
+public interface MusicStateListener { void onSongChanged(); }

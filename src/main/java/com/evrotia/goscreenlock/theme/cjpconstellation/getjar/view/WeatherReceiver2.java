@@ -1,0 +1,10 @@
+package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
+
+import android.os.Bundle;
+
+/**
+ * Receives the weather bundles ("cityname", "type", "curr", "high", "low", "unit").
+ */
+public interface WeatherReceiver2 {
+	void onWeatherChanged(Bundle weather);
+}

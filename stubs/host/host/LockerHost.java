@@ -1,0 +1,79 @@
+/*
+ * STAND-IN start of the host lock-screen app: `mvn -q test -Dtest=LockerHost` shows the lock
+ * screen under Robolectric, prints its view tree with the texts shown, and writes a PNG of each
+ * of its three pages to target/lockscreen-page1.png to -page3.png.
+ */
+package host;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LockerHost {
+
+	@Test
+	public void start() throws Exception {
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		print(host.root, "");
+		ViewPager pager = find(host.root, ViewPager.class);
+		for (int page = 0; page < 3; page++) {
+			pager.setCurrentItem(page, false);
+			// lets the meteors fly for a while
+			ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+			View screen = host.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+			screen.draw(new Canvas(bitmap));
+			String file = "target/lockscreen-page" + (page + 1) + ".png";
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("wrote " + file);
+		}
+		pager.setCurrentItem(0, false);
+	}
+
+	private static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void print(View v, String indent) {
+		String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+		String shown = v.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+		System.out.println(indent + v.getClass().getSimpleName() + text + shown);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				print(g.getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
