@@ -7,6 +7,7 @@ package host;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +38,13 @@ public class LockerHost {
 		ViewPager pager = find(host.root, ViewPager.class);
 		for (int page = 0; page < 3; page++) {
 			pager.setCurrentItem(page, false);
-			// lets the meteors fly for a while
-			ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 			View screen = host.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(bitmap));
+			// draws frames for 2.5 s, as a display would, so that the meteors fly
+			for (int frame = 0; frame < 50; frame++) {
+				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+				drawFrame(screen, bitmap);
+			}
 			String file = "target/lockscreen-page" + (page + 1) + ".png";
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -48,6 +52,21 @@ public class LockerHost {
 			System.out.println("wrote " + file);
 		}
 		pager.setCurrentItem(0, false);
+	}
+
+	/**
+	 * Draws the screen at the clock's time. Robolectric draws no frames itself, so the time that
+	 * animations read is set here, as the display's frame loop would set it.
+	 */
+	private static void drawFrame(View screen, Bitmap bitmap) throws Exception {
+		Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+		attachInfo.setAccessible(true);
+		Object info = attachInfo.get(screen);
+		Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+		drawingTime.setAccessible(true);
+		drawingTime.setLong(info, SystemClock.uptimeMillis());
+		bitmap.eraseColor(0);
+		screen.draw(new Canvas(bitmap));
 	}
 
 	private static <T> T find(View v, Class<T> type) {
