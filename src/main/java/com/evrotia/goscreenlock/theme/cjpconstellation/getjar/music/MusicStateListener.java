@@ -1,3 +1,8 @@
 package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music;
-// SKELETON
-public interface MusicStateListener { void onSongChanged(); }
+
+/**
+ * Told by MusicControlCenter each time a player broadcasts its song or play state.
+ */
+public interface MusicStateListener {
+	void onSongChanged();
+}
