@@ -1,7 +1,8 @@
 /*
  * STAND-IN start of the host lock-screen app: `mvn -q test -Dtest=LockerHost` shows the lock
  * screen under Robolectric, prints its view tree with the texts shown, and writes a PNG of each
- * of its three pages to target/lockscreen-page1.png to -page3.png.
+ * of its three pages to target/lockscreen-page1.png to -page3.png. The weather comes from the
+ * stand-in weather server (stubs/weather), for the city "berlin".
  */
 package host;
 
@@ -12,16 +13,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weather.util.TemperatureUnitPrefs;
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weather.util.WeatherService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import weather.WeatherServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +40,16 @@ public class LockerHost {
 
 	@Test
 	public void start() throws Exception {
+		WeatherServer weather = new WeatherServer(0);
+		RuntimeEnvironment.getApplication().getSharedPreferences(ThemeSetProvider.PREFS, 0).edit()
+				.putString(TemperatureUnitPrefs.SERVER, weather.url()).putString(TemperatureUnitPrefs.CITY_ID, "berlin").commit();
 		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		// runs the WeatherService the theme started, as the system would, and waits for its answer
+		Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && shadowOf(host.getApplication()).getBroadcastIntents().stream()
+				.noneMatch(b -> WeatherService.ACTION_WEATHER.equals(b.getAction())); i++) {
+			Thread.sleep(50);
+		}
 		ShadowLooper.idleMainLooper();
 		print(host.root, "");
 		ViewPager pager = find(host.root, ViewPager.class);
@@ -48,6 +67,7 @@ public class LockerHost {
 			System.out.println("wrote " + file);
 		}
 		pager.setCurrentItem(0, false);
+		weather.stop();
 	}
 
 	private static <T> T find(View v, Class<T> type) {
