@@ -27,7 +27,7 @@ public final class ViewPageAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return pages == null ? 0 : pages.size();
+		return pages.size();
 	}
 
 	@Override
