@@ -39,6 +39,8 @@ final class SwitchStatusReceiver extends BroadcastReceiver {
 				type = 20;
 			} else if (action.equals("name_switch_ringer_change")) {
 				type = 5;
+			} else if (action.equals("name_flash_light_change")) {
+				type = 13;
 			}  else if (action.equals("name_switch_airplane_change")) {
 				type = 19;
 			} else if (action.equals("name_switch_blue_tooth_change")) {
