@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A pager adapter over a fixed list of page views.
  */
-public final class ViewPageAdapter extends PagerAdapter {
+public class ViewPageAdapter extends PagerAdapter {
 	private final List pages;
 
 	public ViewPageAdapter(List pages) {

@@ -3,13 +3,13 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.guide.ViewPageAdapter;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.IntentUtils;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.ScreenSettings;
 
@@ -77,33 +77,9 @@ final class Selector extends FrameLayout {
 	/**
 	 * The pages of the chooser, one AppGridView each.
 	 */
-	static final class GridPagerAdapter extends PagerAdapter {
-		private final List pages;
-
+	static final class GridPagerAdapter extends ViewPageAdapter {
 		GridPagerAdapter(Selector selector, List pages) {
-			this.pages = pages;
-		}
-
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View page = (View) pages.get(position);
-			container.addView(page);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			super(pages);
 		}
 	}
 
