@@ -16,7 +16,8 @@ public final class MusicControlCenter {
 	public static final String ACTION_PLAYSTATE_CHANGED = "com.android.music.playstatechanged";
 
 	private MusicStateListener listener;
-	private Song currentSong;
+	// kept for the process, so that each lock screen's new center shows the song that plays
+	private static Song currentSong;
 	private boolean registered;
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -86,7 +87,7 @@ public final class MusicControlCenter {
 	}
 
 	/**
-	 * The last song a broadcast named, or null before any.
+	 * The last song a player's broadcast named in this process, or null before any.
 	 */
 	public Song getCurrentSong() {
 		return currentSong;

@@ -112,6 +112,15 @@ public class MusicPlayerViewTest {
 	}
 
 	@Test
+	public void theNextLockScreenShowsTheSongThatIsPlaying() {
+		broadcast("Vega Lights", "Orion Band");
+		host.unlock();
+		page = find(Robolectric.buildActivity(HostActivity.class).setup().get().root, MusicPlayerView.class);
+		assertEquals("Vega Lights", ((TextView) page.getChildAt(1)).getText().toString());
+		assertEquals("Orion Band", ((TextView) page.getChildAt(0)).getText().toString());
+	}
+
+	@Test
 	public void sliderTouchSetsTheMusicVolumeAndTheThumbFollows() {
 		VolumeSliderView slider = find(page, VolumeSliderView.class);
 		VolumeThumbView thumb = find(slider, VolumeThumbView.class);
