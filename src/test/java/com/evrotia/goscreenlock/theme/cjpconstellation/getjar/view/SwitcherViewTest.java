@@ -160,7 +160,14 @@ public class SwitcherViewTest {
 	@Test
 	public void refusedTogglesOpenTheirSettingsPage() {
 		shadowOf(wifi).setWifiModifiable(false);
+		CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+		CameraCharacteristics noFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+		shadowOf(noFlash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+		shadowOf(camera).addCamera("0", noFlash);
 		open();
+		// no camera with a flash: the torch stays off and so does its icon
+		tap(4);
+		assertEquals(view.offIcons[4], icon(4));
 		tap(1);
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, nextActivity().getAction());
 		assertTrue(host.unlocked);

@@ -53,13 +53,15 @@ final class FlashlightSwitcher implements SwitchHandler {
     @Override
     public void toggle() {
         if (cameraId == null) {
+            broadcastState();
             return;
         }
         try {
             cameraManager.setTorchMode(cameraId, !torchOn);
         } catch (CameraAccessException e) {
-            // The camera is in use; the torch keeps its state.
+            // The camera is in use; the torch keeps its state, and the panel is told so.
             AppLogger.log(null, "Flashlight toggle: " + e);
+            broadcastState();
         }
     }
 
