@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -57,6 +58,9 @@ public class CropImageActivity extends Activity {
 		Bitmap part = Bitmap.createBitmap(image, (image.getWidth() - width) / 2,
 				(image.getHeight() - height) / 2, width, height);
 		Bitmap scaled = Bitmap.createScaledBitmap(part, outputX, outputY, true);
+		if ("file".equals(output.getScheme())) {
+			new File(output.getPath()).getParentFile().mkdirs();
+		}
 		OutputStream out = getContentResolver().openOutputStream(output);
 		try {
 			return scaled.compress(Bitmap.CompressFormat.valueOf(format), 90, out);

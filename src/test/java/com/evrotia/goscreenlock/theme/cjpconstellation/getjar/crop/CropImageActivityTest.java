@@ -13,7 +13,9 @@ import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +27,32 @@ import org.robolectric.annotation.GraphicsMode;
 public class CropImageActivityTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	// extras as GetPictureActivity puts them; the output goes to a stream the resolver hands out
+	@Rule
+	public final TemporaryFolder temp = new TemporaryFolder();
+
+	// extras as GetPictureActivity puts them
+	private static Activity crop(Uri image, Uri output, float aspect, int width, int height) {
+		Intent intent = new Intent().setData(image)
+				.putExtra("output", output).putExtra("outputFormat", "JPEG")
+				.putExtra("scale", true).putExtra("aspectX", aspect)
+				.putExtra("outputX", width).putExtra("outputY", height);
+		return Robolectric.buildActivity(CropImageActivity.class, intent).create().get();
+	}
+
+	// the output goes to a stream the resolver hands out
 	private Activity crop(Uri image) {
 		Uri output = Uri.parse("content://test/bg6.jpg");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 				.registerOutputStream(output, out);
-		Intent intent = new Intent().setData(image)
-				.putExtra("output", output).putExtra("outputFormat", "JPEG")
-				.putExtra("scale", true).putExtra("aspectX", 1f)
-				.putExtra("outputX", 100).putExtra("outputY", 100);
-		return Robolectric.buildActivity(CropImageActivity.class, intent).create().get();
+		return crop(image, output, 1f, 100, 100);
+	}
+
+	private static Uri png(Bitmap image) throws Exception {
+		File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.png");
+		try (FileOutputStream s = new FileOutputStream(source)) {
+			image.compress(Bitmap.CompressFormat.PNG, 100, s);
+		}
+		return Uri.fromFile(source);
 	}
 
 	@Test
@@ -47,11 +65,7 @@ public class CropImageActivityTest {
 				image.setPixel(x, y, x < 200 ? Color.GREEN : Color.BLUE);
 			}
 		}
-		File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.png");
-		try (FileOutputStream s = new FileOutputStream(source)) {
-			image.compress(Bitmap.CompressFormat.PNG, 100, s);
-		}
-		Activity activity = crop(Uri.fromFile(source));
+		Activity activity = crop(png(image));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 
@@ -67,6 +81,19 @@ public class CropImageActivityTest {
 			assertEquals(Color.BLUE, near(result.getPixel(75, y)));
 			assertEquals(Color.BLUE, near(result.getPixel(97, y)));
 		}
+	}
+
+	@Test
+	public void fileOutputInAMissingFolderIsWritten() throws Exception {
+		File saved = new File(temp.getRoot(), "files/bg1.jpg");
+		Uri image = png(Bitmap.createBitmap(900, 500, Bitmap.Config.ARGB_8888));
+		Activity activity = crop(image, Uri.fromFile(saved), 0.5625f, 360, 640);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		BitmapFactory.Options jpeg = new BitmapFactory.Options();
+		Bitmap result = BitmapFactory.decodeFile(saved.getPath(), jpeg);
+		assertEquals("image/jpeg", jpeg.outMimeType);
+		assertEquals(360, result.getWidth());
+		assertEquals(640, result.getHeight());
 	}
 
 	private static int near(int c) {
