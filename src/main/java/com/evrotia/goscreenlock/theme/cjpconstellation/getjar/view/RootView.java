@@ -55,8 +55,8 @@ public class RootView extends FrameLayout {
 	}
 	
 	/**
-	 * res is ignored. When onStart calls this, lockBg still holds the previous onStart's value,
-	 * which is 0 the first time.
+	 * res is ignored. onStart calls this after it reads lockBg, so the theme's bg shows only
+	 * while the host has no background of its own (lockbg 0).
 	 */
 	public void setBG(int res) {
 		if(lockBg == 0) {
@@ -92,8 +92,6 @@ public class RootView extends FrameLayout {
 	public void onStart(Bundle parameters) {
 		AppLogger.log(null, "RootView : onStart");
 		if (parameters != null) {
-			// 获取壁纸图片资源
-			setBG(R.drawable.bg);
 			// Bundle keys do not match the field names. "call", "sms", "batterystate" and
 			// "batterylevel" must map to the same fields as in onMonitor.
 			ScreenConstant.showShadow = parameters
@@ -106,6 +104,8 @@ public class RootView extends FrameLayout {
 			ScreenConstant.sceneIndex = parameters.getInt("call");
 			ScreenConstant.lastScene = parameters.getInt("sms");
 			lockBg = parameters.getInt("lockbg");// 背景
+			// 获取壁纸图片资源
+			setBG(R.drawable.bg);
 			ScreenConstant.fullScreen = parameters.getBoolean("isfullscreen");
 			ScreenConstant.hasNotch = parameters.getBoolean("translucentSysBar");
 			ScreenConstant.orientation = parameters.getInt("batterystate");

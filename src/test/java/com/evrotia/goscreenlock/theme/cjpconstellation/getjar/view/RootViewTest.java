@@ -150,6 +150,12 @@ public class RootViewTest {
 	}
 
 	@Test
+	public void aLockBackgroundChosenByThePersonIsNotPaintedOver() {
+		start("lockbg", 3);
+		assertNull(host.root.getBackground());
+	}
+
+	@Test
 	public void startBuildsTheScreenAndMeteorsFlyWhileResumed() {
 		start();
 		MeteorLayout meteors = find(MeteorLayout.class);
