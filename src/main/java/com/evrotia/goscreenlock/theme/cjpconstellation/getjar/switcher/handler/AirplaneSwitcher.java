@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.switcher.handler;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.Settings;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
@@ -11,32 +10,29 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 /**
  * 飞行模式开关
  */
-final class AirplaneSwitcher implements SwitchHandler {
-    private SwitchStateReceiver receiver;
+final class AirplaneSwitcher extends ReceiverSwitcher {
     private ContentResolver resolver;
-    private Context context;
 
     /**
      * With register, the airplane-mode broadcast makes this broadcast the state. Call
      * unregister() to release the receiver.
      */
     public AirplaneSwitcher(Context context, boolean register) {
-        this.context = context;
+        super(context, "name_switch_airplane_change");
         resolver = context.getContentResolver();
         if (register) {
-            receiver = new SwitchStateReceiver(this);
-            context.registerReceiver(receiver, new IntentFilter(
-                    Intent.ACTION_AIRPLANE_MODE_CHANGED));
+            listen(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         }
     }
 
-    private boolean isAirplaneOn() {
+    @Override
+    boolean isOn() {
         return Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 
     @Override
     public void toggle() {
-        boolean enable = !isAirplaneOn();
+        boolean enable = !isOn();
         try {
             // The setting, then its broadcast, which tells the radios and the receiver above.
             Settings.Global.putInt(resolver, Settings.Global.AIRPLANE_MODE_ON, enable ? 1 : 0);
@@ -47,22 +43,6 @@ final class AirplaneSwitcher implements SwitchHandler {
             // Only a holder of WRITE_SECURE_SETTINGS may do this; the icon goes back to the state.
             AppLogger.log(null, "Airplane toggle: " + e);
             broadcastState();
-        }
-    }
-
-    @Override
-    public void broadcastState() {
-        Intent intent = new Intent("name_switch_airplane_change");
-        intent.putExtra("STATUS1", isAirplaneOn() ? 1 : 0);
-        context.sendBroadcast(intent);
-    }
-
-    @Override
-    public void unregister() {
-        // Clearing the field makes a second call do nothing.
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
-            receiver = null;
         }
     }
 

@@ -3,35 +3,31 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.switcher.handler;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 
 /**
  * 蓝牙开关
  */
-final class BluetoothSwitcher implements SwitchHandler {
+final class BluetoothSwitcher extends ReceiverSwitcher {
     // null on a device without Bluetooth
     private BluetoothAdapter adapter;
-    private SwitchStateReceiver receiver;
-    private Context context;
 
     /**
      * With register, the system's Bluetooth state broadcast makes this broadcast the state. Call
      * unregister() to release the receiver.
      */
     public BluetoothSwitcher(Context context, boolean register) {
-        this.context = context;
+        super(context, "name_switch_blue_tooth_change");
         adapter = BluetoothAdapter.getDefaultAdapter();
         if (register) {
-            receiver = new SwitchStateReceiver(this);
-            context.registerReceiver(receiver, new IntentFilter(
-                    BluetoothAdapter.ACTION_STATE_CHANGED));
+            listen(BluetoothAdapter.ACTION_STATE_CHANGED);
         }
     }
 
     // Turning on counts as on, turning off as off.
-    private boolean isBluetoothOn() {
+    @Override
+    boolean isOn() {
         if (adapter == null) {
             return false;
         }
@@ -47,7 +43,7 @@ final class BluetoothSwitcher implements SwitchHandler {
         boolean done = false;
         try {
             if (adapter != null) {
-                done = isBluetoothOn() ? adapter.disable() : adapter.enable();
+                done = isOn() ? adapter.disable() : adapter.enable();
             }
         } catch (SecurityException e) {
             AppLogger.log(null, "Bluetooth toggle: " + e);
@@ -57,22 +53,6 @@ final class BluetoothSwitcher implements SwitchHandler {
             return;
         }
         broadcastState();
-    }
-
-    @Override
-    public void broadcastState() {
-        Intent intent = new Intent("name_switch_blue_tooth_change");
-        intent.putExtra("STATUS1", isBluetoothOn() ? 1 : 0);
-        context.sendBroadcast(intent);
-    }
-
-    @Override
-    public void unregister() {
-        // Clearing the field makes a second call do nothing.
-        if (receiver != null) {
-            context.unregisterReceiver(receiver);
-            receiver = null;
-        }
     }
 
     @Override
