@@ -197,13 +197,13 @@ final class AppChooserView extends LinearLayout
     }
 
     /**
-     * Reads the package picked on the current page. It is saved as preferred only for Always, with
-     * a non-empty package and a non-audio chooser. Both buttons then pass it, even when null, to
-     * Selector.access$2300.
+     * Reads the package picked on the current page, or null when no app matched and there is no
+     * page. It is saved as preferred only for Always, with a non-empty package and a non-audio
+     * chooser. Both buttons then pass it, even when null, to Selector.access$2300.
      */
     public final void onClick(View view)
     {
-        String s = ((AppGridView)pageViews.get(selectedIndex)).getSelectedPackage();
+        String s = pageViews.isEmpty() ? null : ((AppGridView)pageViews.get(selectedIndex)).getSelectedPackage();
         if (s != null && !s.equals("") && view == alwaysButton && selector.chooserType != 0)
         {
             ThemeSetProvider.savePreferredApp(getContext(), s);

@@ -73,7 +73,7 @@ public class MarqueeTextView extends TextView implements ViewLifecycle{
 					Class<?> cls = getClass().getSuperclass().getSuperclass();
 					Field filed = cls.getDeclaredField("mPrivateFlags");
 					filed.setAccessible(true);
-					filed.set(this, new Integer(2));
+					filed.setInt(this, filed.getInt(this) | 2);
 					// If the reflection throws, clearFocus is skipped but the flag has already
 					// been set to false.
 					clearFocus();

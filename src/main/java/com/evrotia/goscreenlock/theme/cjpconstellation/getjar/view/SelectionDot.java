@@ -50,6 +50,7 @@ final class SelectionDot extends View {
 		// The circle fills the width x height box at the view origin; at 18 px wide its center is
 		// (9, 9) and its radius is 9.
 		canvas.drawCircle(width / 2, height / 2, width / 2, paint);
+		canvas.restore();
 	}
 
 	// Is the dot selected.

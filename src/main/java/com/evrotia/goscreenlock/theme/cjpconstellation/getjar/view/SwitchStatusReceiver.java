@@ -65,8 +65,9 @@ final class SwitchStatusReceiver extends BroadcastReceiver {
 							}
 						}
 					} else {
-						// Only the icon changes here, not the item's selected flag, so the next
-						// click still toggles from the flag.
+						// The selected flag follows the state with the icon, so the next click
+						// toggles from the real state.
+						owner.switchViews[i].selected = state1 == 1;
 						if (state1 == 1) {
 							owner.switchViews[i].setIconResource(owner.onIcons[i]);
 						} else {

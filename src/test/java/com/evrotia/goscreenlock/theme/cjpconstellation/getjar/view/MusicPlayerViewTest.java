@@ -105,6 +105,9 @@ public class MusicPlayerViewTest {
 		assertEquals("Orion", song.getText().toString());
 		assertEquals("Vega", artist.getText().toString());
 
+		song.setSelected(true);
+		host.root.onPause(); // drops focus, keeps the view's other state
+		assertTrue(song.isSelected());
 		host.root.onStop();
 		broadcast("Lyra", "Deneb");
 		assertEquals("Orion", song.getText().toString());

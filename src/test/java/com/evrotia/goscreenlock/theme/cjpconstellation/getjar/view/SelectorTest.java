@@ -136,6 +136,10 @@ public class SelectorTest {
 
 	@Test
 	public void onceOpensWithoutSavingAndNoPickOnlyHides() throws Exception {
+		lock();
+		Selector none = slide(); // no picker installed
+		click(none, "Always");
+		assertEquals(View.GONE, none.getVisibility());
 		picker("com.a");
 		lock();
 		for (String button : new String[] { "Always", "Once" }) {
