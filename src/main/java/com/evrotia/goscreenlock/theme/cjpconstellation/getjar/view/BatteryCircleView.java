@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Ring showing the battery percent held in ScreenConstant.maxItems. The arc animates only while
- * resumed and ScreenConstant.orientation is 1.
+ * Ring showing the battery percent held in ScreenConstant.batteryLevel. The arc animates only
+ * while resumed and ScreenConstant.batteryState is 1.
  */
 public   final class BatteryCircleView extends View implements ViewLifecycle, BatteryMonitorListener {
     private Paint arcPaint;
@@ -75,7 +75,7 @@ public   final class BatteryCircleView extends View implements ViewLifecycle, Ba
     private void updateSweep() {
         // Integer math: 50 gives 180 degrees and 100 gives 360. Values above 100 pass a full
         // circle.
-        sweepAngle = ScreenConstant.maxItems * 360 / 100;
+        sweepAngle = ScreenConstant.batteryLevel * 360 / 100;
         invalidate();
     }
     
@@ -103,13 +103,13 @@ public   final class BatteryCircleView extends View implements ViewLifecycle, Ba
         float textHeight = metrics.bottom - metrics.top;
         textBaseline = (int) (size - (size - textHeight) / 2 - metrics.bottom);
         
-        String batText = ScreenConstant.maxItems + "%";
+        String batText = ScreenConstant.batteryLevel + "%";
         // The text baseline is the view's bottom edge.
         canvas.drawText(batText, size / 2, size, textPaint);
         
         // invalidate inside onDraw keeps redrawing every frame while charging. Otherwise the arc
         // is static and the offset is reset.
-        if (charging && ScreenConstant.orientation == 1) {
+        if (charging && ScreenConstant.batteryState == 1) {
             canvas.drawArc(arcRect, -90, sweepAngle + animOffset, false, arcPaint);
             invalidate();
         } else {

@@ -237,7 +237,7 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 				dragOffset = 0;
 			else if (dragOffset < -ScreenConstant.screenHeight / 5) {
 				if (!dragPastThreshold) {
-					if (ScreenConstant.showTip)
+					if (ScreenConstant.vibrate)
 						ScreenSettings.onUnlockThreshold(getContext());
 				}
 				dragPastThreshold = true;

@@ -176,12 +176,12 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	private void refreshCallCounts() {
 		AppLogger.log("ddd",
-				"Constant.sCall =" + ScreenConstant.sceneIndex
-						+ "Constant.sSMS = " + ScreenConstant.lastScene);
+				"Constant.sCall =" + ScreenConstant.missedCalls
+						+ "Constant.sSMS = " + ScreenConstant.unreadSms);
 
 		if (callItem != null) {
-			if (ScreenConstant.sceneIndex > 0) {
-				callItem.setCount(ScreenConstant.sceneIndex);
+			if (ScreenConstant.missedCalls > 0) {
+				callItem.setCount(ScreenConstant.missedCalls);
 				callItem.setVisibility(View.VISIBLE);
 				callDivider.setVisibility(View.VISIBLE);
 			} else {
@@ -191,8 +191,8 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 		}
 
 		if (smsItem != null) {
-			if (ScreenConstant.lastScene > 0) {
-				smsItem.setCount(ScreenConstant.lastScene);
+			if (ScreenConstant.unreadSms > 0) {
+				smsItem.setCount(ScreenConstant.unreadSms);
 				smsItem.setVisibility(View.VISIBLE);
 				smsDivider.setVisibility(View.VISIBLE);
 			} else {

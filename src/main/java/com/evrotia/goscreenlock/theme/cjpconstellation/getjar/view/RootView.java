@@ -71,15 +71,15 @@ public class RootView extends FrameLayout {
 	public void onMonitor(Bundle parameters) {
 		String type = parameters.getString("type");
 		if (type.equals("call")) {// call
-			ScreenConstant.sceneIndex = parameters.getInt("param");
+			ScreenConstant.missedCalls = parameters.getInt("param");
 		} else if (type.equals("sms")) { // sms
-			ScreenConstant.lastScene = parameters.getInt("param");
+			ScreenConstant.unreadSms = parameters.getInt("param");
 		} else if (type.equals("weather")) {// weather
 			updateWeather(parameters);
 		}else if (type.equals("batterystate")) {//battery state
-			ScreenConstant.orientation = parameters.getInt("param");
+			ScreenConstant.batteryState = parameters.getInt("param");
 		} else if(type.equals("batterylevel")) {//battery level
-			ScreenConstant.maxItems = parameters.getInt("param");
+			ScreenConstant.batteryLevel = parameters.getInt("param");
 		}
 		if (unlockView != null) {
 				unlockView.dispatchState(parameters);
@@ -92,28 +92,27 @@ public class RootView extends FrameLayout {
 	public void onStart(Bundle parameters) {
 		AppLogger.log(null, "RootView : onStart");
 		if (parameters != null) {
-			// Bundle keys do not match the field names. "call", "sms", "batterystate" and
-			// "batterylevel" must map to the same fields as in onMonitor.
-			ScreenConstant.showShadow = parameters
+			// "call", "sms", "batterystate" and "batterylevel" map to the same fields as in onMonitor.
+			ScreenConstant.showDate = parameters
 					.getBoolean("isdisplaydate");
 			ScreenConstant.dateFormat = parameters.getString("dateformat");// 日期格式
-			ScreenConstant.allowRotation = parameters.getBoolean("islocksound");// 锁屏音效
-			ScreenConstant.enableAnimation = parameters.getBoolean("isunlocksound");// 解锁音效
-			ScreenConstant.showTip = parameters.getBoolean("isquake");// 是否震动
+			ScreenConstant.lockSound = parameters.getBoolean("islocksound");// 锁屏音效
+			ScreenConstant.unlockSound = parameters.getBoolean("isunlocksound");// 解锁音效
+			ScreenConstant.vibrate = parameters.getBoolean("isquake");// 是否震动
 			ScreenConstant.timeFormatMode = parameters.getInt("istime24");// 时间格式
-			ScreenConstant.sceneIndex = parameters.getInt("call");
-			ScreenConstant.lastScene = parameters.getInt("sms");
+			ScreenConstant.missedCalls = parameters.getInt("call");
+			ScreenConstant.unreadSms = parameters.getInt("sms");
 			lockBg = parameters.getInt("lockbg");// 背景
 			// 获取壁纸图片资源
 			setBG(R.drawable.bg);
 			ScreenConstant.fullScreen = parameters.getBoolean("isfullscreen");
-			ScreenConstant.hasNotch = parameters.getBoolean("translucentSysBar");
-			ScreenConstant.orientation = parameters.getInt("batterystate");
-			ScreenConstant.maxItems = parameters.getInt("batterylevel");
+			ScreenConstant.translucentStatusBar = parameters.getBoolean("translucentSysBar");
+			ScreenConstant.batteryState = parameters.getInt("batterystate");
+			ScreenConstant.batteryLevel = parameters.getInt("batterylevel");
 			AppLogger.log("ddd", "Constant.sIsfullscreen ="
 					+ ScreenConstant.fullScreen
 					+ "sIstranslucentSysBar = "
-					+ ScreenConstant.hasNotch);
+					+ ScreenConstant.translucentStatusBar);
 			// Must run before the LayoutParams below, which read screenWidth and screenHeight.
 			ScreenConstant.updateScreenMetrics(getContext());
 
@@ -121,7 +120,7 @@ public class RootView extends FrameLayout {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					ScreenConstant.screenWidth, ScreenConstant.screenHeight,
 					Gravity.LEFT | Gravity.TOP);
-			if (ScreenConstant.hasNotch) {
+			if (ScreenConstant.translucentStatusBar) {
 				lp.topMargin = ScreenConstant.cachedStatusBarHeight;
 			}
 			addView(unlockView, lp);

@@ -17,18 +17,18 @@ public final class ScreenConstant {
 	public static int screenWidth = 720;
 	public static int screenHeight = 1280;
 	public static int cachedStatusBarHeight = 0;
-	public static boolean showShadow = true;
+	public static boolean showDate = true;
 	public static String dateFormat = "yyyy-MM-dd";
-	public static boolean allowRotation = false;
-	public static boolean enableAnimation = true;
-	public static boolean showTip = true;
+	public static boolean lockSound = false;
+	public static boolean unlockSound = true;
+	public static boolean vibrate = true;
 	public static int timeFormatMode = 1;
-	public static int sceneIndex = 0;
-	public static int lastScene = 0;
+	public static int missedCalls = 0;
+	public static int unreadSms = 0;
 	public static boolean fullScreen = false;
-	public static boolean hasNotch = false;
-	public static int orientation = 0;
-	public static int maxItems = 50;
+	public static boolean translucentStatusBar = false;
+	public static int batteryState = 0;
+	public static int batteryLevel = 50;
 	public static boolean isLocked = false;
 
 	public static int themeIndex = 0;

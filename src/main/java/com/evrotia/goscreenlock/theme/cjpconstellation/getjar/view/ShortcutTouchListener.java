@@ -121,7 +121,7 @@ final class ShortcutTouchListener implements View.OnTouchListener {
                 }
 
                 if (owner.dragDistance > ScreenScale.scaleWidth(220)) {
-                    if (!owner.unlockTriggered && ScreenConstant.showTip) {
+                    if (!owner.unlockTriggered && ScreenConstant.vibrate) {
                         ScreenSettings.showUnlockTip(owner.getContext());
                     }
 
