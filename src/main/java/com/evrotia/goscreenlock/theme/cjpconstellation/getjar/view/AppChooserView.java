@@ -108,7 +108,7 @@ final class AppChooserView extends LinearLayout
         }
         if (list != null && list.size() > 0)
         {
-            Selector.access$2400(list, getContext());
+            Selector.removeRepeatedPackages(list, getContext());
             i = list.size();
         } else
         {
@@ -199,7 +199,7 @@ final class AppChooserView extends LinearLayout
     /**
      * Reads the package picked on the current page, or null when no app matched and there is no
      * page. It is saved as preferred only for Always, with a non-empty package and a non-audio
-     * chooser. Both buttons then pass it, even when null, to Selector.access$2300.
+     * chooser. Both buttons then pass it, even when null, to Selector.launchChosenApp.
      */
     public final void onClick(View view)
     {
@@ -208,7 +208,7 @@ final class AppChooserView extends LinearLayout
         {
             ThemeSetProvider.savePreferredApp(getContext(), s);
         }
-        Selector.access$2300(selector, s);
+        Selector.launchChosenApp(selector, s);
     }
 
     /**

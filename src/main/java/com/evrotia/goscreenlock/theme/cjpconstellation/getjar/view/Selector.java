@@ -48,7 +48,7 @@ final class Selector extends FrameLayout {
 	 * Keeps only the first activity of each package, so an app with several matching activities
 	 * shows once.
 	 */
-	static void access$2400(List list, Context context) {
+	static void removeRepeatedPackages(List list, Context context) {
 		Set<String> seen = new HashSet<String>();
 		for (int i = 0; i < list.size();) {
 			if (seen.add(((ResolveInfo) list.get(i)).activityInfo.packageName)) {
@@ -62,7 +62,7 @@ final class Selector extends FrameLayout {
 	/**
 	 * Hides the chooser and, when an app was picked, opens it.
 	 */
-	static void access$2300(Selector selector, String packageName) {
+	static void launchChosenApp(Selector selector, String packageName) {
 		selector.setVisibility(View.GONE);
 		if (packageName == null || packageName.equals("")) {
 			return;
