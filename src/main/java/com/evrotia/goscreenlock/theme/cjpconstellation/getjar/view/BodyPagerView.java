@@ -28,7 +28,7 @@ import java.util.List;
  * past one fifth of the screen height unlocks on release, and a shorter one springs back.
  */
 public final  class BodyPagerView extends FrameLayout implements View.OnTouchListener, ViewLifecycle, Refreshable,
-		Attachable, WeatherReceiver2 {
+		Attachable, WeatherChangeListener {
 	private JazzyViewPager pager;
 	PagerIndicator unlockHandle;
 	private List pages;

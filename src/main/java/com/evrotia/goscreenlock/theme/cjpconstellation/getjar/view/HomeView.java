@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 
 public final class HomeView extends FrameLayout implements ViewLifecycle, Refreshable,
-		BatteryMonitorListener, WeatherReceiver2 {
+		BatteryMonitorListener, WeatherChangeListener {
 
 	private Context context;
 

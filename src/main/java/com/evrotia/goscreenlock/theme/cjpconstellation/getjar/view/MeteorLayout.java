@@ -22,7 +22,7 @@ import java.util.Random;
 public final class MeteorLayout extends FrameLayout implements ViewLifecycle,
 		Attachable {
 	public static Typeface typeface;
-	private ScreenReceiver receiver;
+	private TimeTickReceiver receiver;
 	private View[] meteors;
 	private Random random;
 	private Bundle stateBundle;
@@ -37,7 +37,7 @@ public final class MeteorLayout extends FrameLayout implements ViewLifecycle,
 	@Override
 	public void onAttach() {
 		// A new receiver is made on each attach, and onDetach unregisters the one made last.
-		receiver = new ScreenReceiver(this);
+		receiver = new TimeTickReceiver(this);
 		dispatchToChildren(this, 8);
 	}
 
@@ -130,9 +130,9 @@ public final class MeteorLayout extends FrameLayout implements ViewLifecycle,
 
 					break;
 				case 5: // weather change, falls through to 6 and 7
-					if (v instanceof WeatherReceiver2) {
+					if (v instanceof WeatherChangeListener) {
 						if (weatherBundle != null)
-							((WeatherReceiver2) v)
+							((WeatherChangeListener) v)
 									.onWeatherChanged(weatherBundle);
 
 					}

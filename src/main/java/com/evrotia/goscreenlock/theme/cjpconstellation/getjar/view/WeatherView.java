@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
 
-public final class WeatherView extends FrameLayout implements ViewLifecycle, WeatherReceiver2 {
+public final class WeatherView extends FrameLayout implements ViewLifecycle, WeatherChangeListener {
 
     private String weatherText = "";
 

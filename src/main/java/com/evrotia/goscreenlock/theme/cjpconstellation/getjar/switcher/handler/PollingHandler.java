@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class PollingHandler extends Handler {
-    final ScreenStateMonitor owner;
+    final GpsSwitcher owner;
 
-    PollingHandler(ScreenStateMonitor monitor) {
+    PollingHandler(GpsSwitcher monitor) {
         owner = monitor;
     }
 

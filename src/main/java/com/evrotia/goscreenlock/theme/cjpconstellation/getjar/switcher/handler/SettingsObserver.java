@@ -4,11 +4,11 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 final class SettingsObserver extends ContentObserver {
-    final ScreenStateMonitor owner;
+    final GpsSwitcher owner;
 
-    public SettingsObserver(ScreenStateMonitor screenOff, Handler handler) {
+    public SettingsObserver(GpsSwitcher owner, Handler handler) {
         super(handler);
-        this.owner = screenOff;
+        this.owner = owner;
     }
 
     @Override

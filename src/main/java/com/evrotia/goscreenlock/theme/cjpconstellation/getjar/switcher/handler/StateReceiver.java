@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 final class StateReceiver extends BroadcastReceiver {
-    final ScreenStateMonitor owner;
+    final GpsSwitcher owner;
 
-    StateReceiver(ScreenStateMonitor screenOff) {
-        this.owner = screenOff;
+    StateReceiver(GpsSwitcher owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SwitchFactory {
         case 10:
             return new HapticSwitcher(context);
         case 11:
-            return new ScreenStateMonitor(context, register);
+            return new GpsSwitcher(context, register);
         case 12:
             return new NetworkStateMonitor(context, register);
         case 13:

@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Receives the weather bundles ("cityname", "type", "curr", "high", "low", "unit").
  */
-public interface WeatherReceiver2 {
+public interface WeatherChangeListener {
 	void onWeatherChanged(Bundle weather);
 }

@@ -15,7 +15,7 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.ScreenSetting
 /**
  * GPS开关
  */
-final class ScreenStateMonitor implements SwitchHandler {
+final class GpsSwitcher implements SwitchHandler {
     // Poll period in ms
     private static final int POLL_DELAY = 2000;
     // Its message 0 broadcasts, then refreshes (PollingHandler)
@@ -38,7 +38,7 @@ final class ScreenStateMonitor implements SwitchHandler {
      * the state, and polling starts. PollingHandler binds to the calling thread's Looper. Call
      * unregister() to release them.
      */
-    public ScreenStateMonitor(Context context, boolean register) {
+    public GpsSwitcher(Context context, boolean register) {
         this.context = context;
         resolver = context.getContentResolver();
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -9,10 +9,10 @@ import android.content.IntentFilter;
  * Registers itself on the owner's context when made; MeteorLayout.onDetach unregisters it. The
  * minute tick and time or time-zone changes refresh the lock screen, so the clock moves on.
  */
-final class ScreenReceiver extends BroadcastReceiver {
+final class TimeTickReceiver extends BroadcastReceiver {
 	final MeteorLayout owner;
 
-	ScreenReceiver(MeteorLayout owner) {
+	TimeTickReceiver(MeteorLayout owner) {
 		this.owner = owner;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
