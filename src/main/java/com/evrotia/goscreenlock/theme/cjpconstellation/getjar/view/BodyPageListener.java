@@ -22,9 +22,9 @@ final class BodyPageListener implements ViewPager.OnPageChangeListener {
 		// BodyPagerView opens on the same page.
 		outer.currentPage = position % 3;
 		  ThemeSetProvider.setThemeIndex(outer.context, outer.currentPage);
-	   // unlockHandle is null after onDestroy.
-	   if(outer.unlockHandle!=null)
-	   outer.unlockHandle.onClick(null); 
+	   // indicator is null after onDestroy.
+	   if(outer.indicator!=null)
+	   outer.indicator.onClick(null); 
 		  
 	  }
 

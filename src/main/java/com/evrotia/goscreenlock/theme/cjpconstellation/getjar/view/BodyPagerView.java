@@ -30,11 +30,11 @@ import java.util.List;
 public final  class BodyPagerView extends FrameLayout implements View.OnTouchListener, ViewLifecycle, Refreshable,
 		Attachable, WeatherChangeListener {
 	private JazzyViewPager pager;
-	PagerIndicator unlockHandle;
+	PagerIndicator indicator;
 	private List pages;
 	private ContentPanel musicPage;
 	private HomeView homePage;
-	private ContentFrame toolPage;//颜色选择页
+	private ContentFrame calendarPage;
 	int currentPage;
 	private float touchStartX, touchStartY, touchDeltaX, touchDeltaY = 0;
 	private  FrameLayout.LayoutParams cachedLayoutParams = null;
@@ -81,15 +81,15 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 		
 		
 	
-		// Page order is fixed: home 0, music 1, colour picker 2. The touch code and
+		// Page order is fixed: home 0, music 1, calendar 2. The touch code and
 		// BodyPageListener rely on these indices.
 		pages = new ArrayList();
 		homePage = new HomeView(this.context,this);
 		musicPage = new ContentPanel(this.context,this);
-		toolPage = new ContentFrame(this.context);
+		calendarPage = new ContentFrame(this.context);
 		pages.add(homePage);
 		pages.add(musicPage);
-		pages.add(toolPage);
+		pages.add(calendarPage);
 
 		adapter = new ViewPageAdapter(pages);
 		adapter.bindPager(pager);
@@ -98,7 +98,7 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 		pager.setOnPageChangeListener(new BodyPageListener(this));
 		addTipView();
 		// Added last so the indicator draws above the pager and the hint.
-		addView(unlockHandle = new PagerIndicator(this.context,this));
+		addView(indicator = new PagerIndicator(this.context,this));
 		// Opens on the stored page; BodyPageListener then syncs the dots.
 		pager.setCurrentItem(currentPage);
 		setOnTouchListener(this);
@@ -109,7 +109,7 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 	public int getCurrentPage(){
 		return currentPage;
 	}
-	private float pageScale = 1;
+	private float pagerAlpha = 1;
 	
 	
 	ViewPageAdapter adapter;
@@ -131,8 +131,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			musicPage.onPause();
 		if (homePage != null)
 			homePage.onPause();
-		if(toolPage!=null){
-			toolPage.onPause();
+		if(calendarPage!=null){
+			calendarPage.onPause();
 		}
 
 	}
@@ -142,8 +142,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			musicPage.onDestroy();
 		if (homePage != null)
 			homePage.onDestroy();
-		if(toolPage!=null){
-			toolPage.onDestroy();
+		if(calendarPage!=null){
+			calendarPage.onDestroy();
 		}
 
 		
@@ -153,7 +153,7 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 		pages.clear();
 		pages = null;
 		pager = null;
-		unlockHandle = null;
+		indicator = null;
 		adapter=null;
 
 	}
@@ -167,8 +167,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			musicPage.onResume();
 		if (homePage != null)
 			homePage.onResume();
-		if(toolPage!=null){
-			toolPage.onResume();
+		if(calendarPage!=null){
+			calendarPage.onResume();
 		}
 
 	}
@@ -198,9 +198,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			// Mostly vertical moves are taken from the children. Mostly horizontal ones, including
 			// exact ties, stay with the pager.
 			if (Math.abs(touchDeltaX) < Math.abs(touchDeltaY)) {
-				// 测试颜色选择页
 				if (currentPage == 2) {
-					// On the colour page, vertical drags that start between 600 and 965 scaled
+					// On the calendar page, vertical drags that start between 600 and 965 scaled
 					// pixels are left to the page itself instead of moving the whole view.
 					if(touchStartY>ScreenScale.scaleHeight(600)&&touchStartY<ScreenScale.scaleHeight(965)){
 						return false;
@@ -227,7 +226,7 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			// setting it again moves the whole view.
 			cachedLayoutParams = ( FrameLayout.LayoutParams) v.getLayoutParams();
 			originalTopMargin = cachedLayoutParams.topMargin;
-			pageScale = 1;
+			pagerAlpha = 1;
 			break;
 		case MotionEvent.ACTION_MOVE:
 
@@ -248,8 +247,8 @@ public final  class BodyPagerView extends FrameLayout implements View.OnTouchLis
 			if(pager!=null){
 				   // Fades the pager as the view rises. At 256 px of 1280, alpha is 1 - 0.2 / 3 ≈
 				   // 0.93, and it would reach 0.67 at a full screen height.
-				   pageScale = (1.0f - Math.abs(dragOffset) / ScreenConstant.screenHeight / 3.0f);
-				   ViewUtils.setViewAlpha(pager, pageScale);
+				   pagerAlpha = (1.0f - Math.abs(dragOffset) / ScreenConstant.screenHeight / 3.0f);
+				   ViewUtils.setViewAlpha(pager, pagerAlpha);
 				  } 
 
 			this.setLayoutParams(cachedLayoutParams);

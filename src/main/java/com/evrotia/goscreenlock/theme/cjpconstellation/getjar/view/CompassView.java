@@ -20,7 +20,7 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 public final class CompassView extends FrameLayout implements
 		SensorEventListener, ViewLifecycle {
 	private SensorManager sensorManager;
-	private float dgree;
+	private float lastDegree;
 	private ImageView needle;
 
 	@Override
@@ -81,12 +81,12 @@ public final class CompassView extends FrameLayout implements
 		// Each step starts from the previous target and, with fillAfter, holds the new one, so
 		// every 210 ms step continues where the last ended. Azimuth 30 then 45 turns the needle
 		// from -30 to -45.
-		RotateAnimation ra = new RotateAnimation(dgree, -degree,
+		RotateAnimation ra = new RotateAnimation(lastDegree, -degree,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		ra.setDuration(210);
 		ra.setFillAfter(true);
 		needle.startAnimation(ra);
-		dgree = -degree;
+		lastDegree = -degree;
 	}
 }

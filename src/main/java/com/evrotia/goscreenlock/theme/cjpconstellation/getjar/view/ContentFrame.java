@@ -10,7 +10,7 @@ public final class ContentFrame extends FrameLayout implements ViewLifecycle {
 
     private FrameLayout root;
 
-    private CalendarContainer clockContent;
+    private CalendarContainer calendar;
 
     public ContentFrame(Context ctx) {
         super(ctx);
@@ -25,9 +25,9 @@ public final class ContentFrame extends FrameLayout implements ViewLifecycle {
 
         addView(root, lp);
 
-        clockContent = new CalendarContainer(context);
+        calendar = new CalendarContainer(context);
 
-        root.addView(clockContent);
+        root.addView(calendar);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class ContentFrame extends FrameLayout implements ViewLifecycle {
 
     @Override
     public void onDestroy() {
-        if (clockContent != null) {
-            clockContent = null;
+        if (calendar != null) {
+            calendar = null;
         }
 
         removeAllViews();

@@ -29,11 +29,11 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	private ShortcutItemView lockItem;
 
-	private CompassView statusPanel;
+	private CompassView compassView;
 
-	private BatteryCircleView messagePanel;
+	private BatteryCircleView batteryView;
 
-	private ClockView eventPanel;
+	private ClockView clockView;
 
 	private WeatherView weatherView;
 
@@ -47,14 +47,14 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 		callback = cb;
 
-		statusPanel = new CompassView(context);
-		root.addView(statusPanel);
+		compassView = new CompassView(context);
+		root.addView(compassView);
 
-		messagePanel = new BatteryCircleView(context);
-		root.addView(messagePanel);
+		batteryView = new BatteryCircleView(context);
+		root.addView(batteryView);
 
-		eventPanel = new ClockView(context);
-		root.addView(eventPanel);
+		clockView = new ClockView(context);
+		root.addView(clockView);
 
 		LinearLayout shortcutsView = new LinearLayout(context);
 		shortcutsView.setOrientation(LinearLayout.VERTICAL);
@@ -95,8 +95,8 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	@Override
 	public void onShow() {
-		if (messagePanel != null) {
-			messagePanel.onShow();
+		if (batteryView != null) {
+			batteryView.onShow();
 		}
 	}
 
@@ -106,12 +106,12 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	@Override
 	public void onResume() {
-		if (statusPanel != null) {
-			statusPanel.onResume();
+		if (compassView != null) {
+			compassView.onResume();
 		}
 
-		if (messagePanel != null) {
-			messagePanel.onResume();
+		if (batteryView != null) {
+			batteryView.onResume();
 		}
 
 		refreshCallCounts();
@@ -119,23 +119,23 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	@Override
 	public void onPause() {
-		if (statusPanel != null) {
-			statusPanel.onPause();
+		if (compassView != null) {
+			compassView.onPause();
 		}
 
-		if (messagePanel != null) {
-			messagePanel.onPause();
+		if (batteryView != null) {
+			batteryView.onPause();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		if (statusPanel != null) {
-			statusPanel.onDestroy();
+		if (compassView != null) {
+			compassView.onDestroy();
 		}
 
-		if (messagePanel != null) {
-			messagePanel.onDestroy();
+		if (batteryView != null) {
+			batteryView.onDestroy();
 		}
 
 		if (callItem != null) {
@@ -159,12 +159,12 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	@Override
 	public void onExtrasChanged(Bundle v) {
-		if (eventPanel != null) {
-			eventPanel.onExtrasChanged(v);
+		if (clockView != null) {
+			clockView.onExtrasChanged(v);
 		}
 
-		if (messagePanel != null) {
-			messagePanel.onExtrasChanged(v);
+		if (batteryView != null) {
+			batteryView.onExtrasChanged(v);
 		}
 
 		String type = v.getString("type");
@@ -204,8 +204,8 @@ public final class HomeView extends FrameLayout implements ViewLifecycle, Refres
 
 	@Override
 	public void onRefresh() {
-		if (eventPanel != null) {
-			eventPanel.onRefresh();
+		if (clockView != null) {
+			clockView.onRefresh();
 		}
 	}
 

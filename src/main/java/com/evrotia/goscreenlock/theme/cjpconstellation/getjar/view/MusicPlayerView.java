@@ -73,18 +73,18 @@ public final class MusicPlayerView extends FrameLayout
         addView(songView, layoutparams);
         refreshSongInfo();
         cdView = new View(context);
-        // The CD is centred and lifted by a 140-unit bottom margin. The spectrum view sits 185
+        // The CD is centred and lifted by a 140-unit bottom margin. The volume slider sits 185
         // units below the centre.
         i = ScreenScale.scaleHeight(386);
         layoutparams = new android.widget.FrameLayout.LayoutParams(i, i, 17);
         cdView.setBackgroundResource(R.drawable.music_cd);
         layoutparams.bottomMargin = ScreenScale.scaleHeight(140);
         addView(cdView, layoutparams);
-        spectrumView = new VolumeSliderView(context, bodyLayout);
+        volumeSlider = new VolumeSliderView(context, bodyLayout);
         i = contentWidth;
         layoutparams = new android.widget.FrameLayout.LayoutParams(i, -2, 17);
         layoutparams.topMargin = ScreenScale.scaleHeight(185);
-        addView(spectrumView, layoutparams);
+        addView(volumeSlider, layoutparams);
         prevButton = new ImageView(context);
         prevButton.setImageResource(R.drawable.music_pre);
         // Prev and next are 106-unit squares, and play is 152 with 100 units on each side. All
@@ -224,9 +224,9 @@ public final class MusicPlayerView extends FrameLayout
         {
             songView.onResume();
         }
-        if (spectrumView != null)
+        if (volumeSlider != null)
         {
-            spectrumView.start();
+            volumeSlider.start();
         }
         // Uses the flag from the last refresh or tap and does not query the player.
         if (playing)
@@ -263,9 +263,9 @@ public final class MusicPlayerView extends FrameLayout
      */
     public final void release()
     {
-        if (spectrumView != null)
+        if (volumeSlider != null)
         {
-            spectrumView.release();
+            volumeSlider.release();
         }
         handler.removeCallbacks(refreshTask);
         handler = null;
@@ -279,7 +279,7 @@ public final class MusicPlayerView extends FrameLayout
     private MarqueeTextView songView;
     private MarqueeTextView titleView;
     View cdView;
-    private VolumeSliderView spectrumView;
+    private VolumeSliderView volumeSlider;
     private ImageView prevButton;
     ImageView playButton;
     private ImageView nextButton;

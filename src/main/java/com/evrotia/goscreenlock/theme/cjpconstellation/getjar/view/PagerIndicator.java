@@ -13,7 +13,7 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 // Shows three page dots near the bottom of the screen; the filled one marks
 // the current page of the body pager.
 public final class PagerIndicator extends FrameLayout implements View.OnClickListener, Releasable {
-	private int padding;
+	private int dotSize;
 	private TextView firstDot;
 	private TextView secondDot;
 	private TextView thirdDot;
@@ -29,13 +29,13 @@ public final class PagerIndicator extends FrameLayout implements View.OnClickLis
 
 	public PagerIndicator(Context context, BodyPagerView bodyPager) {
 		super(context);
-        this.padding = ScreenScale.scaleWidth(15);
+        this.dotSize = ScreenScale.scaleWidth(15);
 		this.bodyPager = bodyPager;
 		this.viewPager = bodyPager.getBodyPager();
 		this.currentPage = bodyPager.getCurrentPage(); 
 		// The view is 100 scaled px wide and one dot high.
 		setLayoutParams(new FrameLayout.LayoutParams(ScreenScale.scaleWidth(100),
-				this.padding, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+				this.dotSize, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		FrameLayout.LayoutParams params = (LayoutParams) getLayoutParams();
 		// Changes topMargin on the same object setLayoutParams received, placing the row 100
 		// scaled px above the screen bottom.
@@ -51,19 +51,19 @@ public final class PagerIndicator extends FrameLayout implements View.OnClickLis
 		// The first dot starts selected whatever currentPage is; onClick(null) brings the dots in
 		// line with the pager.
 		firstDot.setBackgroundResource(R.drawable.pager_icon_s);
-		// Each dot and spacer is padding x padding; at scale 1 that is 15 px, so 3 dots plus 2
+		// Each dot and spacer is dotSize x dotSize; at scale 1 that is 15 px, so 3 dots plus 2
 		// spacers make 75 px inside the 100 px width.
-		dotContainer.addView(firstDot, padding, padding);
+		dotContainer.addView(firstDot, dotSize, dotSize);
 		dotContainer.addView(createSpacer());
 		
 		secondDot = new TextView(context);
 		secondDot.setBackgroundResource(R.drawable.pager_icon);
-		dotContainer.addView(secondDot, padding, padding);
+		dotContainer.addView(secondDot, dotSize, dotSize);
 		dotContainer.addView(createSpacer());
 		
 		thirdDot = new TextView(context);
 		thirdDot.setBackgroundResource(R.drawable.pager_icon);
-		dotContainer.addView(thirdDot, padding, padding);
+		dotContainer.addView(thirdDot, dotSize, dotSize);
 		firstDot.setOnClickListener(this);
 		secondDot.setOnClickListener(this);
 		thirdDot.setOnClickListener(this);
@@ -74,7 +74,7 @@ public final class PagerIndicator extends FrameLayout implements View.OnClickLis
 	 */
 	private View createSpacer() {
 		View v = new View(getContext());
-		v.setLayoutParams(new LinearLayout.LayoutParams(padding, padding));
+		v.setLayoutParams(new LinearLayout.LayoutParams(dotSize, dotSize));
 		return v;
 	}
 	

@@ -34,7 +34,7 @@ public       final class VolumeSliderView extends FrameLayout implements Releasa
          */
         int thumbCenterX = thumbX;
         int barHeight = ScreenScale.scaleWidth(30);
-        int thumbHeight = ScreenScale.scaleHeight(10);
+        int trackHeight = ScreenScale.scaleHeight(10);
         int trackLength;
     
         public VolumeSliderView(Context context, BodyPagerView controller) {
@@ -51,7 +51,7 @@ public       final class VolumeSliderView extends FrameLayout implements Releasa
             paint.setAntiAlias(true);
             // The track is centred in the bar. Unscaled, bar 30 and height 10 give top 10 and
             // bottom 20.
-            trackRect.set(padding, (barHeight - thumbHeight) / 2, trackLength + padding, (barHeight + thumbHeight) / 2);
+            trackRect.set(padding, (barHeight - trackHeight) / 2, trackLength + padding, (barHeight + trackHeight) / 2);
             
             ImageView vImageLeft = new ImageView(getContext());
             vImageLeft.setImageResource(R.drawable.music_sound);

@@ -34,11 +34,11 @@ protected final void onDraw(Canvas canvas) {
        slider.paint.setColor(ScreenConstant.accentColor);
        slider.paint.setStyle(Paint.Style.STROKE);
        slider.paint.setStrokeWidth(1);
-       canvas.drawRoundRect(slider.trackRect, slider.thumbHeight / 2, slider.thumbHeight / 2, slider.paint);
+       canvas.drawRoundRect(slider.trackRect, slider.trackHeight / 2, slider.trackHeight / 2, slider.paint);
        
        slider.paint.setStyle(Paint.Style.FILL);
        thumbRect.right = slider.thumbCenterX + slider.barHeight / 2;
-       canvas.drawRoundRect(thumbRect, slider.thumbHeight / 2, slider.thumbHeight / 2, slider.paint);
+       canvas.drawRoundRect(thumbRect, slider.trackHeight / 2, slider.trackHeight / 2, slider.paint);
        canvas.drawCircle(slider.thumbCenterX, getHeight() / 2, slider.barHeight / 2, slider.paint);
        // While locked it redraws every frame and re-reads the volume, so outside volume changes
        // show.
