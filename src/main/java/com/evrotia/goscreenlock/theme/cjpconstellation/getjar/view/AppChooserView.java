@@ -14,9 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            Selector, AppGridView, ScreenConstant, SelectionDot
-
 final class AppChooserView extends LinearLayout
     implements android.view.View.OnClickListener
 {

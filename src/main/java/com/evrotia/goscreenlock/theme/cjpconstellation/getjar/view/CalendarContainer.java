@@ -7,9 +7,6 @@ import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            ScreenScale, CalendarLayout
-
 public final class CalendarContainer extends FrameLayout
     implements android.view.View.OnClickListener
 {

@@ -7,9 +7,6 @@ import android.widget.ImageView;
 
 import java.util.Calendar;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            ScreenScale, ScreenConstant, CalendarLayout
-
 final class CalendarGridView extends ImageView
 {
 

@@ -9,9 +9,6 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 
 import java.util.Calendar;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            CalendarGridView, ScreenScale, MeteorLayout
-
 public final class CalendarLayout extends LinearLayout
 {
 

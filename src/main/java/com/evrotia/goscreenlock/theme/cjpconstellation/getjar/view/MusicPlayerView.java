@@ -13,10 +13,6 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicControlCenter;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicStateListener;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            ViewLifecycle, ScreenScale, MarqueeTextView, VolumeSliderView, 
-//            Attachable, ScreenConstant, MeteorLayout, RefreshTask, BodyPagerView
-
 public final class MusicPlayerView extends FrameLayout
     implements android.view.View.OnClickListener, MusicStateListener
 {

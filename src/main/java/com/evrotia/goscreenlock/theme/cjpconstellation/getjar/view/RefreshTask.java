@@ -3,9 +3,6 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicControlCenter;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            MusicPlayerView
-
 final class RefreshTask
     implements Runnable
 {

@@ -11,9 +11,6 @@ import android.widget.ImageView;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.ScreenSettings;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            ViewLifecycle, ScreenScale, BatteryMonitorListener
-
 public final class ThemePreviewButton extends ImageView
     implements android.view.View.OnClickListener, ViewLifecycle, BatteryMonitorListener
 {

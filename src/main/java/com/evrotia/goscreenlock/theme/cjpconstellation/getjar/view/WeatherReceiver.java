@@ -11,9 +11,6 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weather.util.Tempe
 
 import java.util.Locale;
 
-// Referenced classes of package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view:
-//            RootView
-
 final class WeatherReceiver extends BroadcastReceiver
 {
 
