@@ -1,8 +1,12 @@
 package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -14,7 +18,7 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicControl
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.music.MusicStateListener;
 
 public final class MusicPlayerView extends FrameLayout
-    implements android.view.View.OnClickListener, MusicStateListener
+    implements View.OnClickListener, MusicStateListener
 {
 
     /**
@@ -25,12 +29,13 @@ public final class MusicPlayerView extends FrameLayout
     {
         if (cdView != null)
         {
-            RotateAnimation rotateanimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
-            rotateanimation.setInterpolator(new LinearInterpolator());
-            rotateanimation.setDuration(3000L);
-            rotateanimation.setRepeatCount(-1);
-            rotateanimation.setRepeatMode(1);
-            cdView.startAnimation(rotateanimation);
+            RotateAnimation rotation = new RotateAnimation(0.0F, 359F,
+                    Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            rotation.setInterpolator(new LinearInterpolator());
+            rotation.setDuration(3000L);
+            rotation.setRepeatCount(Animation.INFINITE);
+            rotation.setRepeatMode(Animation.RESTART);
+            cdView.startAnimation(rotation);
         }
     }
 
@@ -41,82 +46,72 @@ public final class MusicPlayerView extends FrameLayout
     public MusicPlayerView(Context context, BodyPagerView bodyLayout)
     {
         super(context);
-        playing = false;
-        refreshScheduled = false;
         contentWidth = ScreenScale.scaleWidth(550);
         handler = new Handler();
         playing = MusicControlCenter.isPlaying(getContext());
         musicCenter = new MusicControlCenter();
         titleView = new MarqueeTextView(context);
-        int i = ScreenScale.scaleWidth(600);
-        titleView.setMaxWidth(i);
+        int textWidth = ScreenScale.scaleWidth(600);
+        titleView.setMaxWidth(textWidth);
         titleView.setTextColor(ScreenConstant.accentColor);
         // These placeholders stay until refreshSongInfo finds a non-empty artist or title.
         titleView.setText("Player");
         titleView.setTypeface(MeteorLayout.typeface);
-        titleView.setTextSize(0, ScreenScale.scaleWidth(60));
-        titleView.setGravity(17);
-        addView(titleView, new android.widget.FrameLayout.LayoutParams(i, ScreenScale.scaleWidth(70), 49));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleWidth(60));
+        titleView.setGravity(Gravity.CENTER);
+        addView(titleView, new FrameLayout.LayoutParams(textWidth, ScreenScale.scaleWidth(70),
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         songView = new MarqueeTextView(context);
-        songView.setMaxWidth(i);
-        songView.setTextColor(-1);
+        songView.setMaxWidth(textWidth);
+        songView.setTextColor(Color.WHITE);
         songView.setText("Song Name");
-        songView.setGravity(17);
+        songView.setGravity(Gravity.CENTER);
         songView.setTypeface(MeteorLayout.typeface);
-        songView.setTextSize(0, ScreenScale.scaleWidth(35));
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(i, ScreenScale.scaleWidth(45), 49);
+        songView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleWidth(35));
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(textWidth,
+                ScreenScale.scaleWidth(45), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutparams.topMargin = ScreenScale.scaleWidth(70);
         addView(songView, layoutparams);
         refreshSongInfo();
         cdView = new View(context);
         // The CD is centred and lifted by a 140-unit bottom margin. The volume slider sits 185
         // units below the centre.
-        i = ScreenScale.scaleHeight(386);
-        layoutparams = new android.widget.FrameLayout.LayoutParams(i, i, 17);
+        int cdSize = ScreenScale.scaleHeight(386);
+        layoutparams = new FrameLayout.LayoutParams(cdSize, cdSize, Gravity.CENTER);
         cdView.setBackgroundResource(R.drawable.music_cd);
         layoutparams.bottomMargin = ScreenScale.scaleHeight(140);
         addView(cdView, layoutparams);
         volumeSlider = new VolumeSliderView(context, bodyLayout);
-        i = contentWidth;
-        layoutparams = new android.widget.FrameLayout.LayoutParams(i, -2, 17);
+        layoutparams = new FrameLayout.LayoutParams(contentWidth,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layoutparams.topMargin = ScreenScale.scaleHeight(185);
         addView(volumeSlider, layoutparams);
         prevButton = new ImageView(context);
         prevButton.setImageResource(R.drawable.music_pre);
         // Prev and next are 106-unit squares, and play is 152 with 100 units on each side. All
-        // three are vertically centred in a row placed at the bottom centre (gravity 81).
-        i = ScreenScale.scaleHeight(106);
-        int j = ScreenScale.scaleHeight(106);
-        android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(i, j);
-        layoutparams3.gravity = 16;
+        // three are vertically centred in a row placed at the bottom centre.
+        int buttonSize = ScreenScale.scaleHeight(106);
+        LinearLayout.LayoutParams prevParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+        prevParams.gravity = Gravity.CENTER_VERTICAL;
         playButton = new ImageView(context);
-        ImageView imageview = playButton;
-        int k;
-        if (playing)
-        {
-            k = R.drawable.music_pause;
-        } else
-        {
-            k = R.drawable.music_play;
-        }
-        imageview.setImageResource(k);
-        k = ScreenScale.scaleHeight(152);
-        int l = ScreenScale.scaleHeight(152);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(k, l);
-        layoutparams1.gravity = 16;
-        layoutparams1.leftMargin = ScreenScale.scaleWidth(100);
-        layoutparams1.rightMargin = layoutparams1.leftMargin;
+        playButton.setImageResource(playing ? R.drawable.music_pause : R.drawable.music_play);
+        int playSize = ScreenScale.scaleHeight(152);
+        LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(playSize, playSize);
+        playParams.gravity = Gravity.CENTER_VERTICAL;
+        playParams.leftMargin = ScreenScale.scaleWidth(100);
+        playParams.rightMargin = playParams.leftMargin;
         nextButton = new ImageView(context);
         nextButton.setImageResource(R.drawable.music_next);
-        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(i, j);
-        layoutparams2.gravity = 16;
-        LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setOrientation(0);
-        linearlayout.setGravity(1);
-        linearlayout.addView(prevButton, layoutparams3);
-        linearlayout.addView(playButton, layoutparams1);
-        linearlayout.addView(nextButton, layoutparams2);
-        addView(linearlayout, new android.widget.FrameLayout.LayoutParams(contentWidth, -2, 81));
+        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+        nextParams.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        buttonRow.addView(prevButton, prevParams);
+        buttonRow.addView(playButton, playParams);
+        buttonRow.addView(nextButton, nextParams);
+        addView(buttonRow, new FrameLayout.LayoutParams(contentWidth,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         prevButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -132,7 +127,7 @@ public final class MusicPlayerView extends FrameLayout
      * neither queue another refresh nor push the pending one back. RefreshTask clears the flag
      * when it runs. The delay is in milliseconds.
      */
-    private void scheduleRefresh(int i)
+    private void scheduleRefresh(int delay)
     {
         if (!refreshScheduled)
         {
@@ -141,7 +136,7 @@ public final class MusicPlayerView extends FrameLayout
             {
                 refreshTask = new RefreshTask(this);
             }
-            handler.postDelayed(refreshTask, i);
+            handler.postDelayed(refreshTask, delay);
         }
     }
 
@@ -153,9 +148,9 @@ public final class MusicPlayerView extends FrameLayout
     {
         try {
             if (musicCenter != null && musicCenter.getCurrentSong() != null && musicCenter.getCurrentSong().getTitle() != null) {
-                String s = musicCenter.getCurrentSong().getTitle();
-                if (songView != null && s.length() > 0) {
-                    songView.setText(s);
+                String title = musicCenter.getCurrentSong().getTitle();
+                if (songView != null && title.length() > 0) {
+                    songView.setText(title);
                 }
                 if (musicCenter.getCurrentSong().getArtist() != null && musicCenter.getCurrentSong().getArtist().length() > 0 && titleView != null) {
                     titleView.setText(musicCenter.getCurrentSong().getArtist());
@@ -196,7 +191,6 @@ public final class MusicPlayerView extends FrameLayout
             {
                 MusicControlCenter.next(getContext());
                 scheduleRefresh(4000);
-                return;
             }
         }
     }
@@ -228,11 +222,9 @@ public final class MusicPlayerView extends FrameLayout
         if (playing)
         {
             startRotation(cdView);
-            return;
         } else
         {
             cdView.clearAnimation();
-            return;
         }
     }
 

@@ -7,10 +7,9 @@ final class RefreshTask
     implements Runnable
 {
 
-    RefreshTask(MusicPlayerView musicplayerview)
+    RefreshTask(MusicPlayerView owner)
     {
-        super();
-        owner = musicplayerview;
+        this.owner = owner;
     }
 
     /**
@@ -20,18 +19,8 @@ final class RefreshTask
      */
     public final void run()
     {
-        MusicPlayerView musicplayerview = owner;
-        musicplayerview.playing = MusicControlCenter.isPlaying(musicplayerview.getContext());
-        boolean flag = musicplayerview.playing;
-        int i;
-        if (flag)
-        {
-            i = R.drawable.music_pause;
-        } else
-        {
-            i = R.drawable.music_play;
-        }
-        musicplayerview.playButton.setImageResource(i);
+        owner.playing = MusicControlCenter.isPlaying(owner.getContext());
+        owner.playButton.setImageResource(owner.playing ? R.drawable.music_pause : R.drawable.music_play);
         owner.refreshSongInfo();
         if (owner.playing)
         {
