@@ -2,22 +2,25 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.R;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.ScreenSettings;
 
 public final class ThemePreviewButton extends ImageView
-    implements android.view.View.OnClickListener, ViewLifecycle, BatteryMonitorListener
+    implements View.OnClickListener, ViewLifecycle, BatteryMonitorListener
 {
 
     /**
-     * A 64-unit square pinned to the top-right corner (gravity 0x35 is TOP|RIGHT), inset 45 scaled
-     * units from the top and right. It starts with clickState 1, so the first tap only starts the
+     * A 64-unit square pinned to the top-right corner, inset 45 scaled units from the top and
+     * right. It starts with clickState 1, so the first tap only starts the
      * spin.
      */
     public ThemePreviewButton(Context context)
@@ -26,9 +29,8 @@ public final class ThemePreviewButton extends ImageView
         previewEnabled = false;
         clickState = 1;
         setOnClickListener(this);
-        byte byte0 = 64;
-        int i = ScreenScale.scaleWidth(byte0);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(i, i, 0x35);
+        int size = ScreenScale.scaleWidth(64);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT);
         layoutparams.topMargin = ScreenScale.scaleHeight(45);
         layoutparams.rightMargin = ScreenScale.scaleWidth(45);
         setLayoutParams(layoutparams);
@@ -36,19 +38,16 @@ public final class ThemePreviewButton extends ImageView
     }
 
     /**
-     * Pulses when the last theme event enabled the preview. Otherwise the button is hidden
-     * (visibility 8 is GONE).
+     * Pulses when the last theme event enabled the preview. Otherwise the button is hidden.
      */
     public final void onResume()
     {
         if (previewEnabled)
         {
             startAlphaAnimation();
-            return;
         } else
         {
-            setVisibility(8);
-            return;
+            setVisibility(View.GONE);
         }
     }
 
@@ -58,20 +57,19 @@ public final class ThemePreviewButton extends ImageView
         if (clickState == 1)
         {
             clickState = 2;
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // One full turn about its own centre every 2 s, restarting forever until
             // clearAnimation.
-            RotateAnimation rotateanimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
-            rotateanimation.setInterpolator(new LinearInterpolator());
-            rotateanimation.setDuration(2000L);
-            rotateanimation.setRepeatCount(-1);
-            rotateanimation.setRepeatMode(1);
-            startAnimation(rotateanimation);
-            return;
+            RotateAnimation rotation = new RotateAnimation(0.0F, 359F,
+                    Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            rotation.setInterpolator(new LinearInterpolator());
+            rotation.setDuration(2000L);
+            rotation.setRepeatCount(Animation.INFINITE);
+            rotation.setRepeatMode(Animation.RESTART);
+            startAnimation(rotation);
         } else
         {
             ScreenSettings.sendCommand(getContext(), "themepreview", null);
-            return;
         }
     }
 
@@ -95,14 +93,14 @@ public final class ThemePreviewButton extends ImageView
     private void startAlphaAnimation()
     {
         clickState = 2;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         clearAnimation();
-        AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
-        alphaanimation.setInterpolator(new LinearInterpolator());
-        alphaanimation.setDuration(1000L);
-        alphaanimation.setRepeatCount(-1);
-        alphaanimation.setRepeatMode(2);
-        startAnimation(alphaanimation);
+        AlphaAnimation pulse = new AlphaAnimation(0.1F, 1.0F);
+        pulse.setInterpolator(new LinearInterpolator());
+        pulse.setDuration(1000L);
+        pulse.setRepeatCount(Animation.INFINITE);
+        pulse.setRepeatMode(Animation.REVERSE);
+        startAnimation(pulse);
     }
 
     /**
@@ -111,25 +109,20 @@ public final class ThemePreviewButton extends ImageView
      */
     public final void onExtrasChanged(Bundle bundle)
     {
-        String s = bundle.getString("type");
-        int i = bundle.getInt("param");
-        if (s.equals("themepreview"))
+        String type = bundle.getString("type");
+        int param = bundle.getInt("param");
+        if (type.equals("themepreview"))
         {
-            if (i != 0)
+            if (param != 0)
             {
                 previewEnabled = true;
                 startAlphaAnimation();
-                return;
             } else
             {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 clearAnimation();
                 previewEnabled = false;
-                return;
             }
-        } else
-        {
-            return;
         }
     }
 
