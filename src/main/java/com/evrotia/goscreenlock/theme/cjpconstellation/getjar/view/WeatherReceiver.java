@@ -14,10 +14,9 @@ import java.util.Locale;
 final class WeatherReceiver extends BroadcastReceiver
 {
 
-    WeatherReceiver(RootView rootview)
+    WeatherReceiver(RootView rootView)
     {
-        super();
-        rootView = rootview;
+        this.rootView = rootView;
     }
 
     /**
@@ -28,48 +27,46 @@ final class WeatherReceiver extends BroadcastReceiver
     {
         if ("com.evrotia.goscreenlock.theme.cjpconstellation.getjar.weatherdfilter".equals(intent.getAction()))
         {
-            boolean flag = intent.getExtras().getBoolean("issucced");
+            boolean succeeded = intent.getExtras().getBoolean("issucced");
             String msg = intent.getExtras().getString("msg");
-            Object obj = intent.getExtras().getString("cityname");
-            int j = intent.getExtras().getInt("type");
-            float f = intent.getExtras().getFloat("curr");
-            float f1 = intent.getExtras().getFloat("high");
-            float f2 = intent.getExtras().getFloat("low");
-            String s = "°F";
+            String city = intent.getExtras().getString("cityname");
+            int weatherType = intent.getExtras().getInt("type");
+            float curT = intent.getExtras().getFloat("curr");
+            float highT = intent.getExtras().getFloat("high");
+            float lowT = intent.getExtras().getFloat("low");
+            String tempUnit = "°F";
             int unit = TemperatureUnitPrefs.getTemperatureUnit(rootView.getContext());
             // Celsius when chosen explicitly, or by default for non-English locales
             if (unit == 2 || unit == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))
             {
-                float f3 = TemperatureConverter.toCelsius(f);
-                f1 = TemperatureConverter.toCelsius(f1);
-                f2 = TemperatureConverter.toCelsius(f2);
-                s = "°C";
-                f = f3;
+                curT = TemperatureConverter.toCelsius(curT);
+                highT = TemperatureConverter.toCelsius(highT);
+                lowT = TemperatureConverter.toCelsius(lowT);
+                tempUnit = "°C";
             }
-            AppLogger.log(null, (new StringBuilder("OnReciver: curr =")).append(f).append("high = ").append(f1).append(" low = ").append(f2).append("unit : ").append(s).toString());
+            AppLogger.log(null, "OnReciver: curr =" + curT + "high = " + highT + " low = " + lowT + "unit : " + tempUnit);
             // Repacks the values under the same keys plus "unit", so the unlock view receives the
             // converted temperatures with a matching label.
             Bundle bundle = new Bundle();
-            bundle.putBoolean("issucced", flag);
+            bundle.putBoolean("issucced", succeeded);
             bundle.putString("msg", msg);
-            bundle.putString("cityname", ((String) (obj)));
-            bundle.putInt("type", j);
-            bundle.putFloat("curr", f);
-            bundle.putFloat("high", f1);
-            bundle.putFloat("low", f2);
-            bundle.putString("unit", s);
+            bundle.putString("cityname", city);
+            bundle.putInt("type", weatherType);
+            bundle.putFloat("curr", curT);
+            bundle.putFloat("high", highT);
+            bundle.putFloat("low", lowT);
+            bundle.putString("unit", tempUnit);
             // Read and written under the same "preivew" key spelling. The bytes are copied only
             // when present.
-            obj = intent.getExtras().getByteArray("preivew");
-            if (obj != null)
+            byte[] preview = intent.getExtras().getByteArray("preivew");
+            if (preview != null)
             {
-                bundle.putByteArray("preivew", ((byte []) (obj)));
+                bundle.putByteArray("preivew", preview);
             }
             // Failed updates, where "issucced" is false, never reach the unlock view.
-            if (flag)
+            if (succeeded)
             {
                 rootView.pushWeatherToUnlockView(bundle);
-                return;
             }
         }
     }
