@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
@@ -24,10 +25,10 @@ final class CalendarGridView extends ImageView
         calendarlayout.displayedCalendar = (Calendar)calendarlayout.todayCalendar.clone();
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
-        circlePaint.setStyle(android.graphics.Paint.Style.STROKE);
+        circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2.0F);
         circlePaint.setColor(ScreenConstant.accentColor);
-        calendarlayout.displayedCalendar.set(5, 1);
+        calendarlayout.displayedCalendar.set(Calendar.DAY_OF_MONTH, 1);
     }
 
     protected final void onDraw(Canvas canvas)
@@ -37,13 +38,13 @@ final class CalendarGridView extends ImageView
         // margin of 20 give 94 per column.
         cellWidth = (getWidth() - margin * 2) / 7;
         cellHeight = getHeight() / 10;
-        int year = owner.displayedCalendar.get(1);
-        int i = owner.displayedCalendar.get(2);
+        int year = owner.displayedCalendar.get(Calendar.YEAR);
+        int month = owner.displayedCalendar.get(Calendar.MONTH);
         owner.textPaint.setColor(ScreenConstant.accentColor);
         owner.textPaint.setTextSize(ScreenScale.scaleWidth(50));
-        canvas.drawText((new StringBuilder()).append(owner.monthNames[i]).append("  ").append(year).toString(), getWidth() / 2, (float)margin * 3.8F, owner.textPaint);
+        canvas.drawText(owner.monthNames[month] + "  " + year, getWidth() / 2, margin * 3.8F, owner.textPaint);
         owner.textPaint.setTextSize(ScreenScale.scaleWidth(30));
-        owner.textPaint.setColor(-1);
+        owner.textPaint.setColor(Color.WHITE);
         for (int j = 0; j < owner.weekDayNames.length; j++)
         {
             // The first and last weekday names are drawn at half alpha, like the weekend columns
@@ -52,54 +53,52 @@ final class CalendarGridView extends ImageView
             {
                 owner.textPaint.setAlpha(128);
             }
-            canvas.drawText(owner.weekDayNames[j].toUpperCase(), cellWidth * j + cellWidth / 2 + margin, (float)headerOffset * 2.8F, owner.textPaint);
+            canvas.drawText(owner.weekDayNames[j].toUpperCase(), cellWidth * j + cellWidth / 2 + margin, headerOffset * 2.8F, owner.textPaint);
             owner.textPaint.setAlpha(255);
         }
 
         owner.textPaint.setTextSize(ScreenScale.scaleWidth(30));
         // Day rows start at row 2 of the ten-row split, below the header.
-        int j = 2;
-        float f1 = 5.5F * (float)margin;
+        int row = 2;
+        float gridTop = 5.5F * margin;
         // Walk every day of the displayed month, moving to the next row after each Saturday
         do
         {
-            if (owner.displayedCalendar.get(2) != i)
+            if (owner.displayedCalendar.get(Calendar.MONTH) != month)
             {
                 break;
             }
-            int k = owner.displayedCalendar.get(5);
+            int day = owner.displayedCalendar.get(Calendar.DAY_OF_MONTH);
             // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so the columns run from Sunday=0 to
             // Saturday=6.
-            int l = owner.displayedCalendar.get(7) - 1;
-            int i1 = l;
-            if (l == -1)
+            int weekday = owner.displayedCalendar.get(Calendar.DAY_OF_WEEK) - 1;
+            int column = weekday;
+            if (weekday == -1)
             {
-                i1 = 6;
+                column = 6;
             }
-            if (i1 == 0 || i1 == 6)
+            if (column == 0 || column == 6)
             {
                 owner.textPaint.setAlpha(128);
             }
             if (owner.displayedCalendar.equals(owner.todayCalendar))
             {
-                canvas.drawCircle((cellWidth * i1 + cellWidth / 2) + margin, (cellHeight * j + cellHeight / 2) + f1 + (float)ScreenScale.scaleHeight(2), (float)cellHeight / 2.5F, circlePaint);
-                canvas.drawText((new StringBuilder()).append("").append(k).toString(), (cellWidth * i1 + cellWidth / 2) + margin, (cellHeight * j + cellHeight / 2) + owner.rowSpacing / 2 + f1, owner.textPaint);
+                canvas.drawCircle((cellWidth * column + cellWidth / 2) + margin, (cellHeight * row + cellHeight / 2) + gridTop + ScreenScale.scaleHeight(2), cellHeight / 2.5F, circlePaint);
+                canvas.drawText(String.valueOf(day), (cellWidth * column + cellWidth / 2) + margin, (cellHeight * row + cellHeight / 2) + owner.rowSpacing / 2 + gridTop, owner.textPaint);
             } else
             {
-                canvas.drawText((new StringBuilder()).append("").append(k).toString(), (cellWidth * i1 + cellWidth / 2) + margin, (cellHeight * j + cellHeight / 2) + owner.rowSpacing / 2 + f1, owner.textPaint);
+                canvas.drawText(String.valueOf(day), (cellWidth * column + cellWidth / 2) + margin, (cellHeight * row + cellHeight / 2) + owner.rowSpacing / 2 + gridTop, owner.textPaint);
             }
             owner.textPaint.setAlpha(255);
-            k = j;
-            if (i1 == 6)
+            if (column == 6)
             {
-                k = j + 1;
+                row++;
             }
-            owner.displayedCalendar.add(5, 1);
-            j = k;
+            owner.displayedCalendar.add(Calendar.DAY_OF_MONTH, 1);
         } while (true);
         // The loop leaves displayedCalendar in the following month. Resetting it to day 1 keeps
         // month navigation and the next draw on the month shown.
-        owner.displayedCalendar.set(year, i, 1);
+        owner.displayedCalendar.set(year, month, 1);
     }
 
     private Paint circlePaint;

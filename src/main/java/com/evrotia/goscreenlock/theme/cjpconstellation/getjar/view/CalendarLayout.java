@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,8 +23,8 @@ public final class CalendarLayout extends LinearLayout
             textPaint = new Paint();
         }
         textPaint.setTextSize(ScreenScale.scaleHeight(35));
-        textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
-        textPaint.setColor(-1);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(MeteorLayout.typeface);
         textPaint.setAntiAlias(true);
         rowSpacing = ScreenScale.scaleHeight(30);
@@ -31,7 +32,8 @@ public final class CalendarLayout extends LinearLayout
         // displayedCalendar.
         todayCalendar = Calendar.getInstance();
         gridView = new CalendarGridView(this, getContext());
-        addView(gridView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        addView(gridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -40,13 +42,13 @@ public final class CalendarLayout extends LinearLayout
      */
     public final void showPreviousMonth()
     {
-        displayedCalendar.add(2, -1);
+        displayedCalendar.add(Calendar.MONTH, -1);
         gridView.invalidate();
     }
 
     public final void showNextMonth()
     {
-        displayedCalendar.add(2, 1);
+        displayedCalendar.add(Calendar.MONTH, 1);
         gridView.invalidate();
     }
 
