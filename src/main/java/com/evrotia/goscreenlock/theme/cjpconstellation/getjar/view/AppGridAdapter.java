@@ -2,7 +2,9 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import android.widget.TextView;
 final class AppGridAdapter extends BaseAdapter {
 	final AppGridView grid;
 
-	AppGridAdapter(AppGridView grid, byte unused) {
+	AppGridAdapter(AppGridView grid) {
 		this.grid = grid;
 	}
 
@@ -51,8 +53,8 @@ final class AppGridAdapter extends BaseAdapter {
 			int iconSize = (int) (110F * ScreenConstant.scaleX);
 			cell.addView(new ImageView(grid.getContext()), new LinearLayout.LayoutParams(iconSize, iconSize));
 			TextView label = new TextView(grid.getContext());
-			label.setTextColor(-1);
-			label.setTextSize(0, (int) (28F * ScreenConstant.scaleX));
+			label.setTextColor(Color.WHITE);
+			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (28F * ScreenConstant.scaleX));
 			label.setGravity(Gravity.CENTER);
 			label.setSingleLine(true);
 			label.setEllipsize(TextUtils.TruncateAt.END);

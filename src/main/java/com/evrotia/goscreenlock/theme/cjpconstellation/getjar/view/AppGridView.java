@@ -28,9 +28,9 @@ public final class AppGridView extends GridView {
 		return null;
 	}
 
-	public AppGridView(Context paramContext, int page, int pageSize,
+	public AppGridView(Context context, int page, int pageSize,
 			List apps) {
-		super(paramContext);
+		super(context);
 		setNumColumns(3);
 		// The transparent selector hides the default press highlight.
 		setSelector(android.R.color.transparent);
@@ -38,7 +38,6 @@ public final class AppGridView extends GridView {
 		this.apps = apps;
 		this.page = page;
 		this.pageSize = pageSize;
-		AppGridAdapter appAdapter = new AppGridAdapter(this, (byte) 0);
-		setAdapter(appAdapter);
+		setAdapter(new AppGridAdapter(this));
 	}
 }

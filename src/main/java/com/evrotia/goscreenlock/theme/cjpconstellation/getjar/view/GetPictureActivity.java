@@ -80,9 +80,9 @@ public class GetPictureActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. Any other result, including the crop activity's own result under
-		// 10000+index, broadcasts the lock action and finishes.
-		if (requestCode == 1001 && resultCode == -1) {
+		// Any other result, including the crop activity's own result under 10000+index,
+		// broadcasts the lock action and finishes.
+		if (requestCode == 1001 && resultCode == RESULT_OK) {
 			Intent intentWrapper = null;
 			if (data != null) {
 				Uri output = pictureUris[index];

@@ -59,9 +59,9 @@ public class MarqueeTextView extends TextView implements ViewLifecycle{
 			return focused; 
 		}
 		
-	    private void setFocusedState(boolean isFoused)
+	    private void setFocusedState(boolean isFocused)
 	    {
-	    	focused = isFoused;
+	    	focused = isFocused;
 			if (focused)
 			{
 				requestFocus();
@@ -71,9 +71,9 @@ public class MarqueeTextView extends TextView implements ViewLifecycle{
 				{
 					// set View's private focus flag so that clearFocus() takes effect
 					Class<?> cls = getClass().getSuperclass().getSuperclass();
-					Field filed = cls.getDeclaredField("mPrivateFlags");
-					filed.setAccessible(true);
-					filed.setInt(this, filed.getInt(this) | 2);
+					Field field = cls.getDeclaredField("mPrivateFlags");
+					field.setAccessible(true);
+					field.setInt(this, field.getInt(this) | 2);
 					// If the reflection throws, clearFocus is skipped but the flag has already
 					// been set to false.
 					clearFocus();

@@ -251,7 +251,6 @@ public class RootView extends FrameLayout {
 			unlockView = null;
 		}
 		removeAllViews();
-		getContext();
 		ResourceManager.getInstance().release();
 	}
 

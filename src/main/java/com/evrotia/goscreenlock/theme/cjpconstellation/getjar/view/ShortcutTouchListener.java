@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
@@ -15,8 +16,8 @@ import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.ScreenSetting
 final class ShortcutTouchListener implements View.OnTouchListener {
     final ShortcutItemView owner;
 
-    ShortcutTouchListener(ShortcutItemView this$0) {
-        owner = this$0;
+    ShortcutTouchListener(ShortcutItemView owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -29,7 +30,7 @@ final class ShortcutTouchListener implements View.OnTouchListener {
                 owner.label.setText(ShortcutItemView.labels[owner.index]);
             }
 
-            owner.touchDownX = (float) event.getRawX();
+            owner.touchDownX = event.getRawX();
             owner.dragDistance = 0;
             owner.unlockTriggered = false;
 
@@ -79,7 +80,7 @@ final class ShortcutTouchListener implements View.OnTouchListener {
                     }
                     break;
                 case 4:
-                    Intent intent = new Intent("android.settings.SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     ScreenSettings.startIntent(owner.getContext(), null, intent);
 
                     break;

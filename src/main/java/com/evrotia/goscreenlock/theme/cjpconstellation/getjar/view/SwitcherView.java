@@ -176,11 +176,11 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
 	public final void onClick(View v) {
 		int index = -1;
 		int rowCount = content.getChildCount();
-		lab1: for (int i = 0; i < rowCount; i++) {
+		search: for (int i = 0; i < rowCount; i++) {
 			for (int j = 0; j < 3; j++) {
 				if (rows[i].getChildAt(j) == v) {
 					index = i * 3 + j;
-					break lab1;
+					break search;
 				}
 			}
 		}
