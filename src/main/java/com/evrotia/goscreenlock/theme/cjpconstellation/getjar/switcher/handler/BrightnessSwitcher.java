@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import com.evrotia.goscreenlock.theme.cjpconstellation.getjar.util.AppLogger;
@@ -35,20 +34,9 @@ final class BrightnessSwitcher implements SwitchHandler {
      */
     public BrightnessSwitcher(Context context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 8) {
-            brightnessModeUri = Settings.System
-                    .getUriFor("screen_brightness_mode");
-        } else {
-            brightnessModeUri = Settings.System
-                    .getUriFor("screen_brightness_mode");
-        }
-        boolean isAutoBrightness;
+        brightnessModeUri = Settings.System
+                .getUriFor("screen_brightness_mode");
         if (isAutoBrightness(context.getContentResolver())) {
-            isAutoBrightness = true;
-        } else {
-            isAutoBrightness = false;
-        }
-        if (isAutoBrightness) {
             brightnessIndex = 0;
             // -1 marks auto mode, so no level is read.
             defaultBrightness = -1;
@@ -81,18 +69,13 @@ final class BrightnessSwitcher implements SwitchHandler {
      * 是否是自动亮度
      */
     public static boolean isAutoBrightness(ContentResolver cr) {
-        boolean automicBrightness = false;
+        boolean autoBrightness = false;
         try {
-            if (Build.VERSION.SDK_INT >= 8) {
-                automicBrightness = Settings.System
-                        .getInt(cr, "screen_brightness_mode") == 1;
-            } else {
-                automicBrightness = Settings.System
-                        .getInt(cr, "screen_brightness_mode") == 1;
-            }
+            autoBrightness = Settings.System.getInt(cr, "screen_brightness_mode")
+                    == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
         }
-        return automicBrightness;
+        return autoBrightness;
     }
 
     /**
@@ -124,13 +107,8 @@ final class BrightnessSwitcher implements SwitchHandler {
                 "Brightness Handler: " + "switchState isAutoBrightness ="
                         + isAutoBrightness);
         if (isAutoBrightness) {
-            if (Build.VERSION.SDK_INT >= 8) {
-                Settings.System.putInt(this.context.getContentResolver(),
-                        "screen_brightness_mode", 0);
-            } else {
-                Settings.System.putInt(context.getContentResolver(),
-                        "screen_brightness_mode", 0);
-            }
+            Settings.System.putInt(this.context.getContentResolver(),
+                    "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             // The explicit notify reaches the registered observer, which recomputes
             // brightnessIndex and broadcasts it.
             this.context.getContentResolver().notifyChange(brightnessModeUri,
@@ -141,13 +119,8 @@ final class BrightnessSwitcher implements SwitchHandler {
             int currentBrightness = readBrightness(context);
             AppLogger.log(null, "current Brightness =" + currentBrightness);
             if (currentBrightness == 220) {
-                if (Build.VERSION.SDK_INT >= 8) {
-                    Settings.System.putInt(this.context.getContentResolver(),
-                            "screen_brightness_mode", 1);
-                } else {
-                    Settings.System.putInt(context.getContentResolver(),
-                            "screen_brightness_mode", 1);
-                }
+                Settings.System.putInt(this.context.getContentResolver(),
+                        "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 this.context.getContentResolver().notifyChange(brightnessModeUri,
                         null);
 
