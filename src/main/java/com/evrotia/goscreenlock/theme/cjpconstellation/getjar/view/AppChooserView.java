@@ -2,8 +2,12 @@ package com.evrotia.goscreenlock.theme.cjpconstellation.getjar.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class AppChooserView extends LinearLayout
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     /**
@@ -24,12 +28,12 @@ final class AppChooserView extends LinearLayout
      * button widths use. buildIndicators in turn creates the pager, pagerParams, indicatorLayout
      * and indicatorParams added below.
      */
-    public AppChooserView(Selector selector1, Context context)
+    public AppChooserView(Selector selector, Context context)
     {
         super(context);
-        selector = selector1;
-        setOrientation(1);
-        setGravity(1);
+        this.selector = selector;
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         buildPages();
         buildIndicators();
         // Each button takes half the page width less 11 scaled units. A screen width of 1080 with
@@ -47,23 +51,23 @@ final class AppChooserView extends LinearLayout
         verticalDivider.setBackgroundColor(0x33ffffff);
         titleView = new TextView(getContext());
         titleView.setText("Choose the application");
-        titleView.setTextColor(-1);
-        titleView.setGravity(17);
-        titleView.setTextSize(0, (int)(35F * ScreenConstant.scaleX));
+        titleView.setTextColor(Color.WHITE);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(35F * ScreenConstant.scaleX));
         buttonRow = new LinearLayout(getContext());
         int i = (int)(10F * ScreenConstant.scaleX);
         buttonRow.setPadding(i, 0, i, 0);
         alwaysButton = new TextView(getContext());
-        alwaysButton.setTextColor(-1);
-        alwaysButton.setTextSize(0, (int)(35F * ScreenConstant.scaleX));
+        alwaysButton.setTextColor(Color.WHITE);
+        alwaysButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(35F * ScreenConstant.scaleX));
         alwaysButton.setText("Always");
-        alwaysButton.setGravity(17);
+        alwaysButton.setGravity(Gravity.CENTER);
         alwaysButton.setOnClickListener(this);
         onceButton = new TextView(getContext());
-        onceButton.setTextColor(-1);
-        onceButton.setTextSize(0, (int)(35F * ScreenConstant.scaleX));
+        onceButton.setTextColor(Color.WHITE);
+        onceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(35F * ScreenConstant.scaleX));
         onceButton.setText("Once");
-        onceButton.setGravity(17);
+        onceButton.setGravity(Gravity.CENTER);
         onceButton.setOnClickListener(this);
         buttonRow.addView(alwaysButton, alwaysParams);
         buttonRow.addView(verticalDivider, verticalDividerParams);
@@ -77,8 +81,7 @@ final class AppChooserView extends LinearLayout
 
     /**
      * chooserType 0 lists activities that can view an audio file, with FLAG_ACTIVITY_CLEAR_TOP
-     * (0x4000000) set. Any other type lists image pickers that match the default category (0x10000
-     * is MATCH_DEFAULT_ONLY).
+     * set. Any other type lists image pickers that match the default category.
      */
     private void buildPages()
     {
@@ -89,8 +92,8 @@ final class AppChooserView extends LinearLayout
         {
             // Find the apps able to play an audio file
             Context context = getContext();
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(0x4000000);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("oneshot", 0);
             intent.putExtra("configchange", 0);
             File file = new File("/mnt/sdcard/ren.mp3");
@@ -99,9 +102,9 @@ final class AppChooserView extends LinearLayout
         } else
         {
             Context context1 = getContext();
-            Intent intent1 = new Intent("android.intent.action.GET_CONTENT");
+            Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
             intent1.setType("image/*");
-            list = context1.getPackageManager().queryIntentActivities(intent1, 0x10000);
+            list = context1.getPackageManager().queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
         }
         if (list != null && list.size() > 0)
         {
@@ -172,22 +175,14 @@ final class AppChooserView extends LinearLayout
         pager.setOnPageChangeListener(new Selector.PageSelectedListener(selector));
         dotViews = new ArrayList();
         indicatorLayout = new LinearLayout(getContext());
-        indicatorLayout.setGravity(17);
+        indicatorLayout.setGravity(Gravity.CENTER);
         // One dot per page, and only the first starts selected, matching the pager's first page.
         for (int l = 0; l < pageViews.size(); l++)
         {
             SelectionDot selectiondot = new SelectionDot(selector, getContext());
             dotViews.add(selectiondot);
             indicatorLayout.addView(selectiondot);
-            boolean flag;
-            if (l == 0)
-            {
-                flag = true;
-            } else
-            {
-                flag = false;
-            }
-            selectiondot.setSelected(flag);
+            selectiondot.setSelected(l == 0);
         }
 
         indicatorParams = new android.widget.LinearLayout.LayoutParams(-1, (int)(24F * ScreenConstant.scaleX));
