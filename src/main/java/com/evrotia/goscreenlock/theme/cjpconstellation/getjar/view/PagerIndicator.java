@@ -44,7 +44,8 @@ public final class PagerIndicator extends FrameLayout implements View.OnClickLis
 		dotContainer = new LinearLayout(context);
 		dotContainer.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		dotContainer.setOrientation(LinearLayout.HORIZONTAL);
-		containerParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+		containerParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT, Gravity.TOP);
 		PagerIndicator.this.addView(dotContainer, containerParams);
 
 		firstDot = new TextView(context);

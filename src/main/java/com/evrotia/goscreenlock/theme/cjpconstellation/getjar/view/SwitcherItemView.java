@@ -30,10 +30,9 @@ public final class SwitcherItemView extends LinearLayout {
 		
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT; with weight 1, the three items in a row split
-		// its width equally.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-				-2, 1);
+		// With weight 1, the three items in a row split its width equally.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT, 1);
 		params.topMargin = ScreenScale.scaleHeight(90);
 		setLayoutParams(params);
 		

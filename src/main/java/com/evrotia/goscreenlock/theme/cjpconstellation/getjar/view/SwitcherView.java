@@ -166,7 +166,8 @@ public final class SwitcherView extends FrameLayout implements View.OnClickListe
         }
         
         extraPanel = new VolumeSliderView(this.context, null);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenScale.scaleWidth(550), -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenScale.scaleWidth(550),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = ScreenScale.scaleHeight(180);
         content.addView(extraPanel, params);
     }
